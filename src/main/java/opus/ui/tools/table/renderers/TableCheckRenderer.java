@@ -1,0 +1,25 @@
+package opus.ui.tools.table.renderers;
+
+import java.awt.Component;
+import javax.swing.JCheckBox;
+import javax.swing.JTable;
+import javax.swing.SwingConstants;
+import javax.swing.table.TableCellRenderer;
+
+/**
+ * Shows a Boolean cell as a check box.
+ */
+public class TableCheckRenderer extends JCheckBox implements TableCellRenderer {
+
+    public TableCheckRenderer() {
+        setHorizontalAlignment(SwingConstants.CENTER);
+    }
+
+    @Override
+    public Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected, boolean hasFocus,
+            int row, int column) {
+        setSelected(Boolean.TRUE.equals(value));
+        setBackground(isSelected ? table.getSelectionBackground() : table.getBackground());
+        return this;
+    }
+}
