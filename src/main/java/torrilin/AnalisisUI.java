@@ -602,7 +602,7 @@ public class AnalisisUI extends JOpusFrame {
         for (int i = 0; i < item.getListAdjuntos().size(); i++) {
             list.add(item.getListAdjuntos().get(i));
         }
-        final ArrayList<Object> listAdjuntos = VisorAdjuntos.getListAdjuntos(this, volver, legajosController, list, txtExpediente.getText(), txtCliente.getText(), item.getItemId(), "6_", 1);
+        final ArrayList<Object> listAdjuntos = VisorAdjuntos.getListAdjuntos(this, true, legajosController, list, txtExpediente.getText(), txtCliente.getText(), item.getItemId(), "6_", 1);
         // A null result means the viewer was cancelled, so the item's attachments and the count
         // column are left as they were.
         if (listAdjuntos != null) {
@@ -777,7 +777,7 @@ public class AnalisisUI extends JOpusFrame {
         // new ImageIcon(URL) throws a NullPointerException when getResource finds nothing, so a
         // missing image under /Images stops window construction here.
         btnAbajo.setIcon(new ImageIcon(getClass().getResource("/Images/arrowDown.png"))); 
-        // Starts disabled, so it must be enabled elsewhere before the arrow can move anything.
+        // Starts disabled; controlaItems enables it once a task is selected.
         btnAbajo.setEnabled(false);
         btnAbajo.setPreferredSize(new Dimension(38, 38));
         btnAbajo.addActionListener(new java.awt.event.ActionListener() {
@@ -2132,7 +2132,8 @@ public class AnalisisUI extends JOpusFrame {
                 .addContainerGap()
                 .addGroup(jPanel16Layout.createParallelGroup(GroupLayout.Alignment.LEADING, false)
                     .addComponent(jLabel11, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
-                    .addComponent(jLabel18, GroupLayout.DEFAULT_SIZE, 90, Short.MAX_VALUE))
+                    .addComponent(jLabel18, GroupLayout.DEFAULT_SIZE, 90, Short.MAX_VALUE)
+                    .addGroup(jPanel16Layout.createSequentialGroup().addComponent(btnArriba).addComponent(btnAbajo)))
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                 .addGroup(jPanel16Layout.createParallelGroup(GroupLayout.Alignment.LEADING)
                     .addComponent(jScrollPane3)
@@ -2170,7 +2171,9 @@ public class AnalisisUI extends JOpusFrame {
                 .addGroup(jPanel16Layout.createParallelGroup(GroupLayout.Alignment.LEADING)
                     .addGroup(GroupLayout.Alignment.TRAILING, jPanel16Layout.createSequentialGroup()
                         .addGroup(jPanel16Layout.createParallelGroup(GroupLayout.Alignment.LEADING)
-                            .addComponent(jLabel18)
+                            .addGroup(jPanel16Layout.createSequentialGroup()
+                                .addComponent(jLabel18)
+                                .addGroup(jPanel16Layout.createParallelGroup().addComponent(btnArriba).addComponent(btnAbajo)))
                             .addGroup(jPanel16Layout.createSequentialGroup()
                                 .addGap(8, 8, 8)
                                 .addComponent(btnNuevaTarea, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
@@ -3409,6 +3412,9 @@ public class AnalisisUI extends JOpusFrame {
         // A null annulled flag is treated as not active, so attachments and hour edits stay
         // disabled until the flag is set.
         btnAdjuntos.setEnabled(item.getEstaAnulado() != null && !item.getEstaAnulado());
+        // The arrows move the selected task.
+        btnArriba.setEnabled(true);
+        btnAbajo.setEnabled(true);
         btnModifHoras.setEnabled(item.getEstaAnulado() != null && !item.getEstaAnulado());
     }
 
@@ -3774,8 +3780,8 @@ public class AnalisisUI extends JOpusFrame {
         txtArticulo.setEnabled(isSelected);
         btnAyuArticulo.setEnabled(isSelected);
         // The approving user can only be chosen while creating a requirement, that is when there
-        // is no requirement id yet.
-        cmbUsuarioAprobador.setEnabled(isSelected && (requerimientoId == null || requerimientoId.equals("")));
+        // is no requirement id yet (none, or the all-zero one the program starts with).
+        cmbUsuarioAprobador.setEnabled(isSelected && (requerimientoId == null || requerimientoId.equals("") || requerimientoId.equals("000000000000")));
         btnCrearPorUsuarioAprobador.setEnabled(isSelected);
         txtHorasDesarrollo.setEnabled(isSelected);
         btnObsHorasDesarrollo.setEnabled(isSelected);
