@@ -3528,7 +3528,7 @@ public class AnalisisUI extends JOpusFrame {
         try {
             diasHabTXX = (diasHabTXX != null && !diasHabTXX.equals("") && !diasHabTXX.equals("0"))
                     ? diasHabTXX
-                    : currentOrder != null ? currentOrder.getComercialHorasSopTXT()
+                    : currentOrder != null ? currentOrder.getNumCantDiasTXT()
                     : null;
             String html = listHtmls.containsKey("DiasHabTXXX") ? listHtmls.get("DiasHabTXXX") : "";
             String[] aux = HTMLEditor.editAndGetHTML(this, true, basicController, memoControllerNew, diasHabTXX,

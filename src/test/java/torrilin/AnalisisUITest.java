@@ -16,6 +16,7 @@ import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
 import javax.swing.JPanel;
 import opus.domain.workflow.WFItemsReq;
+import opus.ws.persistence.MemoControllerNew;
 import javax.swing.JLabel;
 import javax.swing.JRadioButton;
 import javax.swing.JTable;
@@ -290,5 +291,93 @@ class AnalisisUITest {
         assertTrue(!rdb5.isEnabled());
         edt(() -> ((AbstractButton) campo(ui, "chkAprobacion")).doClick());
         assertTrue(!((java.awt.Component) campo(ui, "txtArticulo")).isEnabled() && rdb5.isEnabled());
+    }
+
+    /** Confirms the form and answers its messages; gives the pointer it was saved under. */
+    private static String confirmar(AnalisisUI ui) throws Exception {
+        Ui.click(campo(ui, "btnConfirmar"));
+        assertTrue(Ui.mensaje().contains("No se ingresaron sesiones adicionales"));
+        String grabado = Ui.mensaje();
+        Ui.ventana(AnalisisUI.class, ui);
+        return grabado.substring(grabado.lastIndexOf(": ") + 2);
+    }
+
+    private static String texto(AnalisisUI ui, String panel) throws Exception {
+        return Ui.leer(() -> ((JTextComponent) campo(ui, panel)).getText());
+    }
+
+    @Test
+    void j7MemosAreEditedShownSavedWithTheOrderAndShownAgain() throws Exception {
+        AnalisisUI ui = nuevoCompleto("CON MEMOS");
+        Ui.click(campo(ui, "btnEditNotasTXX"));
+        Ui.editarMemo("Notas J7");
+        Ui.esperar(() -> texto(ui, "pnlPrioridadNotas").contains("Notas J7"));
+        Ui.click(campo(ui, "btnEditConceptoWeb"));
+        Ui.editarMemo("Concepto J7");
+        Ui.esperar(() -> texto(ui, "pnlConceptoWeb").contains("Concepto J7"));
+        edt(() -> ((AbstractButton) campo(ui, "chkAprobacion")).doClick());
+        Ui.click(campo(ui, "btnObsHorasDesarrollo"));
+        Ui.editarMemo("Horas desarrollo J7");
+        Ui.esperar(() -> ((AbstractButton) campo(ui, "btnObsHorasDesarrollo")).isSelected());
+        Ui.click(campo(ui, "btnObsHorasSoporte"));
+        Ui.editarMemo("Horas soporte J7");
+        Ui.esperar(() -> ((AbstractButton) campo(ui, "btnObsHorasSoporte")).isSelected());
+        String tarea = campo(ui, "tareaTXX");
+        String notas = campo(ui, "prioridadTXX");
+        assertTrue(tarea != null && notas != null && !tarea.equals(notas));
+
+        AnalisisUI recargada = Ui.abrir(confirmar(ui));
+        assertTrue(texto(recargada, "pnlTextoTarea").contains("Texto de CON MEMOS"));
+        assertTrue(texto(recargada, "pnlPrioridadNotas").contains("Notas J7"));
+        assertTrue(texto(recargada, "pnlConceptoWeb").contains("Concepto J7"));
+        assertTrue(((AbstractButton) campo(recargada, "chkAprobacion")).isSelected());
+        assertTrue(((AbstractButton) campo(recargada, "btnObsHorasDesarrollo")).isSelected());
+        assertTrue(((AbstractButton) campo(recargada, "btnObsHorasSoporte")).isSelected());
+        assertTrue(!((AbstractButton) campo(recargada, "btnObsDiasSoporte")).isSelected());
+
+        // The days memo of an order that has none gets a key of its own.
+        Ui.click(campo(recargada, "btnObsDiasSoporte"));
+        Ui.editarMemo("Dias J7");
+        Ui.esperar(() -> ((AbstractButton) campo(recargada, "btnObsDiasSoporte")).isSelected());
+        String horasSoporte = campo(recargada, "horasSopTXX");
+        assertTrue(!horasSoporte.equals(campo(recargada, "diasHabTXX")));
+        assertTrue(new MemoControllerNew(Ui.params()).getMemoOpus(horasSoporte).contains("Horas soporte J7"));
+    }
+
+    @Test
+    void confirmShowsEachValidationMessageOnItsMissingField() throws Exception {
+        AnalisisUI ui = Ui.abrir("000000000000");
+        Ui.salir(campo(ui, "txtExpediente"), campo(ui, "txtExpedienteDsc"));
+        Ui.click(campo(ui, "btnConfirmar"));
+        assertEquals("Titulo no debe estar vacio", Ui.mensaje());
+        edt(() -> ((JTextComponent) campo(ui, "txtExpedienteDsc")).setText("VALIDADO"));
+        Ui.click(campo(ui, "btnConfirmar"));
+        assertEquals("Seleccionar aprobador _A", Ui.mensaje());
+        JTextComponent cliente = campo(ui, "txtCliente");
+        edt(() -> cliente.setText("001"));
+        Ui.salir(cliente, campo(ui, "txtSectorSolicitante"));
+        Ui.click(campo(ui, "btnConfirmar"));
+        assertEquals("No se ingreso nada en el campo Tarea", Ui.mensaje());
+        Ui.click(campo(ui, "btnEditTareaTXX"));
+        Ui.editarMemo("Tarea validada");
+        Ui.esperar(() -> campo(ui, "tareaTXX") != null);
+        edt(() -> ((AbstractButton) campo(ui, "btnNuevaTarea")).doClick());
+        Ui.click(campo(ui, "btnConfirmar"));
+        assertTrue(Ui.mensaje().contains("No se ingresaron sesiones adicionales"));
+        assertEquals("Descripciones de casos de uso no deben quedar vacias", Ui.mensaje());
+        edt(() -> ((JTable) campo(ui, "tblTareas")).setValueAt("Caso", 0, 1));
+        Ui.click(campo(ui, "btnConfirmar"));
+        Ui.mensaje();
+        assertEquals("Debe seleccionar un origen v\u00e1lido", Ui.mensaje());
+        edt(() -> ((JComboBox<?>) campo(ui, "cmbOrigen")).setSelectedIndex(3));
+        Ui.click(campo(ui, "btnConfirmar"));
+        Ui.mensaje();
+        assertEquals("Debe seleccionar d\u00edas de prometido", Ui.mensaje());
+        edt(() -> {
+            ((AbstractButton) campo(ui, "chkAprobacion")).doClick();
+            ((JTextComponent) campo(ui, "txtArticulo")).setText("");
+        });
+        Ui.click(campo(ui, "btnConfirmar"));
+        assertEquals("Seleccionar articulo", Ui.mensaje());
     }
 }

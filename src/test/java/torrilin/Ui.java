@@ -106,6 +106,9 @@ public final class Ui {
     }
 
     public static <T> T leer(Callable<T> accion) throws Exception {
+        if (SwingUtilities.isEventDispatchThread()) {
+            return accion.call();
+        }
         AtomicReference<T> valor = new AtomicReference<>();
         AtomicReference<Exception> error = new AtomicReference<>();
         SwingUtilities.invokeAndWait(() -> {
@@ -237,8 +240,12 @@ public final class Ui {
 
     /** Focus goes to the component, and waits there. */
     public static void foco(Component campo) throws Exception {
-        edt(campo::requestFocusInWindow);
-        esperar(campo::isFocusOwner);
+        esperar(() -> {
+            if (!campo.isFocusOwner()) {
+                campo.requestFocus();
+            }
+            return campo.isFocusOwner();
+        });
     }
 
     /** Focus leaves the field for another component, as when the user tabs out of it. */
