@@ -324,9 +324,8 @@ public class SesionesAdicionalesUI extends javax.swing.JDialog {
             true, 
             false
         );
-        // The id returned by the editor is stored back only when the session already had notes.
-        // For a session that started without notes, html is empty and the result is not kept.
-        if(!html.equals("")){
+        // The id returned by the editor is stored back unless the editor was left without saving.
+        if(editAndGetHTML != null){
             sesion.setObservacionTXXX(editAndGetHTML[0]);
             // The same session object is set back into column 4. Its id field was already changed
             // by the setter above.

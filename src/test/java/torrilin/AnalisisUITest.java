@@ -108,29 +108,9 @@ class AnalisisUITest {
         assertTrue(!((JTextComponent) campo(ui, "txtExpediente")).isEnabled());
     }
 
-    /** A new expediente of client 001 with its title, origin, days and a Tarea memo filled in. */
-    private static AnalisisUI nuevoCompleto(String titulo) throws Exception {
-        AnalisisUI ui = Ui.abrir("000000000000");
-        JTextComponent cliente = campo(ui, "txtCliente");
-        Ui.salir(campo(ui, "txtExpediente"), campo(ui, "txtExpedienteDsc"));
-        edt(() -> {
-            ((JTextComponent) campo(ui, "txtExpedienteDsc")).setText(titulo);
-            cliente.setText("001");
-        });
-        Ui.salir(cliente, campo(ui, "txtSectorSolicitante"));
-        edt(() -> {
-            ((JComboBox<?>) campo(ui, "cmbOrigen")).setSelectedIndex(1);
-            ((JRadioButton) campo(ui, "rdb5")).setSelected(true);
-        });
-        Ui.click(campo(ui, "btnEditTareaTXX"));
-        Ui.editarMemo("Texto de " + titulo);
-        edt(() -> { });
-        return ui;
-    }
-
     @Test
     void j18ConfirmSavesTheExpedienteItsAttachmentsAndReopensTheForm() throws Exception {
-        AnalisisUI ui = nuevoCompleto("NUEVO EXPEDIENTE");
+        AnalisisUI ui = Ui.nuevoCompleto("NUEVO EXPEDIENTE");
         JTable tareas = campo(ui, "tblTareas");
         Ui.click(campo(ui, "btnNuevaTarea"));
         edt(() -> tareas.setValueAt("Tarea uno", 0, 1));
@@ -225,7 +205,7 @@ class AnalisisUITest {
 
     @Test
     void j19ResetReopensAnEmptyFormAndCancelOrXCloseIt() throws Exception {
-        AnalisisUI ui = nuevoCompleto("PARA RESETEAR");
+        AnalisisUI ui = Ui.nuevoCompleto("PARA RESETEAR");
         Ui.click(campo(ui, "btnResetar"));
         AnalisisUI otra = Ui.ventana(AnalisisUI.class, ui);
         assertEquals("", ((JTextComponent) campo(otra, "txtExpedienteDsc")).getText());
@@ -280,7 +260,7 @@ class AnalisisUITest {
 
     @Test
     void j19AprobacionEnablesItsFieldsAndLocksThePrometidoRadios() throws Exception {
-        AnalisisUI ui = nuevoCompleto("CON APROBACION");
+        AnalisisUI ui = Ui.nuevoCompleto("CON APROBACION");
         JRadioButton rdb5 = campo(ui, "rdb5");
         assertTrue(rdb5.isSelected());
         edt(() -> ((AbstractButton) campo(ui, "chkAprobacion")).doClick());
@@ -293,22 +273,13 @@ class AnalisisUITest {
         assertTrue(!((java.awt.Component) campo(ui, "txtArticulo")).isEnabled() && rdb5.isEnabled());
     }
 
-    /** Confirms the form and answers its messages; gives the pointer it was saved under. */
-    private static String confirmar(AnalisisUI ui) throws Exception {
-        Ui.click(campo(ui, "btnConfirmar"));
-        assertTrue(Ui.mensaje().contains("No se ingresaron sesiones adicionales"));
-        String grabado = Ui.mensaje();
-        Ui.ventana(AnalisisUI.class, ui);
-        return grabado.substring(grabado.lastIndexOf(": ") + 2);
-    }
-
     private static String texto(AnalisisUI ui, String panel) throws Exception {
         return Ui.leer(() -> ((JTextComponent) campo(ui, panel)).getText());
     }
 
     @Test
     void j7MemosAreEditedShownSavedWithTheOrderAndShownAgain() throws Exception {
-        AnalisisUI ui = nuevoCompleto("CON MEMOS");
+        AnalisisUI ui = Ui.nuevoCompleto("CON MEMOS");
         Ui.click(campo(ui, "btnEditNotasTXX"));
         Ui.editarMemo("Notas J7");
         Ui.esperar(() -> texto(ui, "pnlPrioridadNotas").contains("Notas J7"));
@@ -326,7 +297,7 @@ class AnalisisUITest {
         String notas = campo(ui, "prioridadTXX");
         assertTrue(tarea != null && notas != null && !tarea.equals(notas));
 
-        AnalisisUI recargada = Ui.abrir(confirmar(ui));
+        AnalisisUI recargada = Ui.abrir(Ui.confirmar(ui));
         assertTrue(texto(recargada, "pnlTextoTarea").contains("Texto de CON MEMOS"));
         assertTrue(texto(recargada, "pnlPrioridadNotas").contains("Notas J7"));
         assertTrue(texto(recargada, "pnlConceptoWeb").contains("Concepto J7"));

@@ -1,5 +1,6 @@
 package torrilin;
 
+import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assertions.fail;
 
 import java.awt.Component;
@@ -14,7 +15,9 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
+import javax.swing.JComboBox;
 import javax.swing.JFileChooser;
+import javax.swing.JRadioButton;
 import javax.swing.JOptionPane;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
@@ -346,4 +349,33 @@ public final class Ui {
             fail("Se mostro un error: " + error);
         }
     }
+    /** A new expediente of client 001 with its title, origin, days and a Tarea memo filled in. */
+    public static AnalisisUI nuevoCompleto(String titulo) throws Exception {
+        AnalisisUI ui = abrir("000000000000");
+        JTextComponent cliente = campo(ui, "txtCliente");
+        salir(campo(ui, "txtExpediente"), campo(ui, "txtExpedienteDsc"));
+        edt(() -> {
+            ((JTextComponent) campo(ui, "txtExpedienteDsc")).setText(titulo);
+            cliente.setText("001");
+        });
+        salir(cliente, campo(ui, "txtSectorSolicitante"));
+        edt(() -> {
+            ((JComboBox<?>) campo(ui, "cmbOrigen")).setSelectedIndex(1);
+            ((JRadioButton) campo(ui, "rdb5")).setSelected(true);
+        });
+        click(campo(ui, "btnEditTareaTXX"));
+        editarMemo("Texto de " + titulo);
+        edt(() -> { });
+        return ui;
+    }
+
+    /** Confirms the form and answers its messages; gives the pointer it was saved under. */
+    public static String confirmar(AnalisisUI ui) throws Exception {
+        click(campo(ui, "btnConfirmar"));
+        assertTrue(mensaje().contains("No se ingresaron sesiones adicionales"));
+        String grabado = mensaje();
+        ventana(AnalisisUI.class, ui);
+        return grabado.substring(grabado.lastIndexOf(": ") + 2);
+    }
+
 }

@@ -2,6 +2,8 @@ package opus.ui.components;
 
 import java.text.DecimalFormatSymbols;
 import java.text.ParseException;
+import javax.swing.event.DocumentEvent;
+import javax.swing.event.DocumentListener;
 
 /**
  * Number field: at most maxCharacters digits before the decimal separator and maxDecim after it.
@@ -10,6 +12,26 @@ import java.text.ParseException;
 public class JOpusDecimal extends JOpusText {
 
     private int maxDecim;
+    /** Whether the text changed since the value was last set or read. */
+    private boolean editado;
+
+    public JOpusDecimal() {
+        getDocument().addDocumentListener(new DocumentListener() {
+            @Override
+            public void insertUpdate(DocumentEvent e) {
+                editado = true;
+            }
+
+            @Override
+            public void removeUpdate(DocumentEvent e) {
+                editado = true;
+            }
+
+            @Override
+            public void changedUpdate(DocumentEvent e) {
+            }
+        });
+    }
 
     public void setMaxDecim(int maxDecim) {
         this.maxDecim = maxDecim;
@@ -29,14 +51,28 @@ public class JOpusDecimal extends JOpusText {
     }
 
     /**
-     * The number shown, read through the field's formatter; 0 while the field holds none.
+     * Shows the number; what was typed before is dropped.
+     */
+    @Override
+    public void setValue(Object value) {
+        editado = false;
+        super.setValue(value);
+        editado = false;
+    }
+
+    /**
+     * The number shown: what was typed, read through the field's formatter, or else the value set;
+     * 0 while the field holds none.
      */
     @Override
     public Double getValue() {
-        try {
-            commitEdit();
-        } catch (ParseException e) {
-            return 0.0;
+        if (editado) {
+            try {
+                commitEdit();
+                editado = false;
+            } catch (ParseException e) {
+                return 0.0;
+            }
         }
         Object value = super.getValue();
         return value instanceof Number ? ((Number) value).doubleValue() : 0.0;
