@@ -77,8 +77,8 @@ public class SpecialHelp extends JDialog{
     private JOpusText txtDesde;
     private JOpusText txtPatron;
         
-    public SpecialHelp(Frame parent, boolean modal, String user, ArrayList list) throws Throwable {
-        super(parent, modal);
+    public SpecialHelp(Window parent, boolean modal, String user, ArrayList list) throws Throwable {
+        super(parent, modal ? DEFAULT_MODALITY_TYPE : ModalityType.MODELESS);
         // objes is still null here, so the model starts with no rows until a search runs.
         this.mgd = new GenericJTableModel(objes, columns, canEdit, columnType);
         initComponents();
@@ -320,11 +320,11 @@ public class SpecialHelp extends JDialog{
     
     /**
      * With modal true, setVisible blocks until the dialog is disposed, so reg already holds the
-     * chosen object or null. With modal false this returns at once, before any choice. parent must
-     * be a Frame, because of the cast.
+     * chosen object or null. With modal false this returns at once, before any choice. parent may
+     * be a frame or a dialog.
      */
     public static Object getSelection(Window parent, boolean modal, String user, ArrayList list) throws Throwable{
-        SpecialHelp frm = new SpecialHelp((Frame)parent, modal, user, list);
+        SpecialHelp frm = new SpecialHelp(parent, modal, user, list);
         frm.setVisible(true);
         return frm.reg;
     }

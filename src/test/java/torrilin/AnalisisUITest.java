@@ -351,4 +351,18 @@ class AnalisisUITest {
         Ui.click(campo(ui, "btnConfirmar"));
         assertEquals("Seleccionar articulo", Ui.mensaje());
     }
+
+    @Test
+    void theRecentGridShowsTheTenLatestRequirementsNewestFirst() throws Exception {
+        String ultima = null;
+        for (int i = 0; i < 11; i++) {
+            ultima = Ui.nuevaOrden("RECIENTE " + i);
+        }
+        AnalisisUI ui = Ui.abrir("000000000000");
+        JTable recientes = campo(ui, "tblUltimosRequerimientos");
+        assertEquals(10, recientes.getRowCount());
+        assertEquals(ultima, recientes.getValueAt(0, 0));
+        assertEquals("RECIENTE 10", recientes.getValueAt(0, 1));
+        assertEquals("ACME SERVICIOS", recientes.getValueAt(0, 3));
+    }
 }

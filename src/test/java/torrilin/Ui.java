@@ -74,6 +74,11 @@ public final class Ui {
      * promised, and a Tarea memo. Gives its pointer.
      */
     public static String nuevaOrden(String descripcion) throws Exception {
+        return nuevaOrden(descripcion, "601");
+    }
+
+    /** The same, in that state. */
+    public static String nuevaOrden(String descripcion, String estado) throws Exception {
         OpusParameters params = params();
         MemoControllerNew memos = new MemoControllerNew(params);
         String memo = memos.getNuevaClave();
@@ -85,7 +90,7 @@ public final class Ui {
         orden.setUsuario("USUARIO");
         orden.setClienteId("001");
         orden.setClienteDsc("ACME SERVICIOS");
-        orden.setEstadoId("601");
+        orden.setEstadoId(estado);
         orden.setEstadoDsc("EN ANALISIS");
         orden.setTipoRequerimiento("P");
         orden.setTipoCons("C");
@@ -239,6 +244,17 @@ public final class Ui {
             }
         }
         return null;
+    }
+
+    /** Presses Ctrl+A on the component, as its key listeners see it. */
+    public static void ctrlA(Component campo) {
+        SwingUtilities.invokeLater(() -> {
+            java.awt.event.KeyEvent evento = new java.awt.event.KeyEvent(campo, java.awt.event.KeyEvent.KEY_PRESSED,
+                    System.currentTimeMillis(), java.awt.event.InputEvent.CTRL_DOWN_MASK, java.awt.event.KeyEvent.VK_A, 'a');
+            for (java.awt.event.KeyListener listener : campo.getKeyListeners()) {
+                listener.keyPressed(evento);
+            }
+        });
     }
 
     /** Focus goes to the component, and waits there. */

@@ -1,0 +1,77 @@
+package torrilin;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+import static torrilin.Ui.campo;
+import static torrilin.Ui.edt;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.List;
+import javax.swing.AbstractButton;
+import javax.swing.JTable;
+import javax.swing.text.JTextComponent;
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+
+class SpecialHelpTest {
+
+    private static final Path CONFIGURACION = Path.of("/home/opus/bin/Save Case Sensitive Configuration usuario.ini");
+
+    @AfterEach
+    void cerrar() throws Exception {
+        Files.deleteIfExists(CONFIGURACION);
+        Ui.cerrarTodo();
+    }
+
+    private static SpecialHelp abrirAyuda(AnalisisUI ui) throws Exception {
+        Ui.click(campo(ui, "btnAyuCliente"));
+        return Ui.ventana(SpecialHelp.class);
+    }
+
+    private static List<String> buscar(SpecialHelp ayuda, String desde, String patron) throws Exception {
+        edt(() -> {
+            ((JTextComponent) campo(ayuda, "txtDesde")).setText(desde);
+            ((JTextComponent) campo(ayuda, "txtPatron")).setText(patron);
+            ((AbstractButton) campo(ayuda, "btnBuscar")).doClick();
+        });
+        JTable grilla = campo(ayuda, "grdHelp");
+        return Ui.leer(() -> {
+            List<String> codigos = new java.util.ArrayList<>();
+            for (int i = 0; i < grilla.getRowCount(); i++) {
+                codigos.add((String) grilla.getValueAt(i, 0));
+            }
+            return codigos;
+        });
+    }
+
+    @Test
+    void j6SearchesAndTheCaseModeSavedForTheUser() throws Exception {
+        Files.deleteIfExists(CONFIGURACION);
+        AnalisisUI ui = Ui.abrir("000000000000");
+        SpecialHelp ayuda = abrirAyuda(ui);
+        assertEquals(List.of("000", "001", "002", "003"), buscar(ayuda, "", ""));
+        assertEquals(List.of("002"), buscar(ayuda, "BETA", ""));
+        assertEquals(List.of("003"), buscar(ayuda, "", "ALTA"));
+        assertEquals(List.of("003"), buscar(ayuda, "CUOTA", "SRL"));
+        assertEquals(List.of(), buscar(ayuda, "ALTA", ""));
+
+        AbstractButton mayus = campo(ayuda, "btnMayus");
+        edt(mayus::doClick);
+        assertEquals("A", mayus.getText());
+        assertEquals(List.of("001"), buscar(ayuda, "acme", ""));
+        assertEquals("ACME", ((JTextComponent) campo(ayuda, "txtDesde")).getText());
+        Ui.click(campo(ayuda, "btnAyuArticulo"));
+        assertEquals("Configuraci\u00f3n Guardada con exito", Ui.mensaje());
+        assertEquals("CaseConfiguration: TRUE", Files.readString(CONFIGURACION));
+        Ui.click(campo(ayuda, "btnCancelar"));
+        Ui.esperar(() -> !ayuda.isDisplayable());
+
+        SpecialHelp otra = abrirAyuda(ui);
+        assertTrue(((AbstractButton) campo(otra, "btnMayus")).isSelected());
+        assertEquals("A", ((AbstractButton) campo(otra, "btnMayus")).getText());
+        edt(((AbstractButton) campo(otra, "btnMayus"))::doClick);
+        edt(() -> ((JTextComponent) campo(otra, "txtPatron")).setText("minusculas"));
+        assertEquals("minusculas", ((JTextComponent) campo(otra, "txtPatron")).getText());
+    }
+}
