@@ -127,9 +127,9 @@ class AnalisisUITest {
         String grabado = Ui.mensaje();
         String puntero = grabado.substring(grabado.lastIndexOf(": ") + 2);
         assertEquals(12, puntero.length());
-        assertTrue(Ui.mensaje().startsWith("Se registraron archivos nuevos"));
         VisorEventos eventos = Ui.ventana(VisorEventos.class);
-        assertTrue(((JTextComponent) campo(eventos, "pnlEditor")).getText().contains("guardado en el servidor"));
+        Ui.esperar(() -> ((JTextComponent) campo(eventos, "pnlEditor")).getText().contains("guardado en el servidor"));
+        assertTrue(Ui.mensaje().startsWith("Se registraron archivos nuevos"));
         AnalisisUI otra = Ui.ventana(AnalisisUI.class, ui);
         assertTrue(!ui.isDisplayable());
         assertEquals("000000000000", ((JTextComponent) campo(otra, "txtExpediente")).getText());

@@ -174,8 +174,7 @@ public final class Ui {
             }
             Thread.sleep(50);
         }
-        javax.imageio.ImageIO.write(new java.awt.Robot().createScreenCapture(new java.awt.Rectangle(java.awt.Toolkit.getDefaultToolkit().getScreenSize())), "png", new java.io.File("/tmp/fail.png"));
-        fail("La condicion no se cumplio");
+        fail("La condicion no se cumplio" + captura());
     }
 
     /** Waits for a shown window of that class, the newest one other than those given. */
@@ -190,7 +189,7 @@ public final class Ui {
             }
             Thread.sleep(50);
         }
-        throw new AssertionError("No se abrio " + tipo.getSimpleName());
+        throw new AssertionError("No se abrio " + tipo.getSimpleName() + captura());
     }
 
     /** Waits for a JOptionPane, answers it with its first option (OK, Si) and gives its message. */
@@ -211,8 +210,24 @@ public final class Ui {
             }
             Thread.sleep(50);
         }
-        fail("No se mostro ningun mensaje");
+        fail("No se mostro ningun mensaje" + captura());
         return null;
+    }
+
+    /** A picture of the screen in the build folder, to see why a wait failed. */
+    private static String captura() throws Exception {
+        java.io.File archivo = java.io.File.createTempFile("pantalla", ".png", new java.io.File("target"));
+        javax.imageio.ImageIO.write(new java.awt.Robot().createScreenCapture(
+                new java.awt.Rectangle(java.awt.Toolkit.getDefaultToolkit().getScreenSize())), "png", archivo);
+        StringBuilder hilos = new StringBuilder();
+        Thread.getAllStackTraces().forEach((hilo, pila) -> {
+            hilos.append(hilo.getName()).append('\n');
+            for (StackTraceElement linea : pila) {
+                hilos.append("    ").append(linea).append('\n');
+            }
+        });
+        Files.writeString(Path.of(archivo.getPath().replace(".png", ".txt")), hilos);
+        return " (pantalla y hilos: " + archivo + ")";
     }
 
     public static <T extends Component> T buscar(Container raiz, Class<T> tipo) {
