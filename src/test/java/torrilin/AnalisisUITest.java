@@ -317,8 +317,7 @@ class AnalisisUITest {
 
     @Test
     void confirmShowsEachValidationMessageOnItsMissingField() throws Exception {
-        AnalisisUI ui = Ui.abrir("000000000000");
-        Ui.salir(campo(ui, "txtExpediente"), campo(ui, "txtExpedienteDsc"));
+        AnalisisUI ui = Ui.nuevo();
         Ui.click(campo(ui, "btnConfirmar"));
         assertEquals("Titulo no debe estar vacio", Ui.mensaje());
         edt(() -> ((JTextComponent) campo(ui, "txtExpedienteDsc")).setText("VALIDADO"));

@@ -33,12 +33,6 @@ class DialogosTest {
         Ui.cerrarTodo();
     }
 
-    private static AnalisisUI nuevo() throws Exception {
-        AnalisisUI ui = Ui.abrir("000000000000");
-        Ui.salir(campo(ui, "txtExpediente"), campo(ui, "txtExpedienteDsc"));
-        return ui;
-    }
-
     private static String texto(Object ventana, String campo) throws Exception {
         return Ui.leer(() -> ((JTextComponent) campo(ventana, campo)).getText());
     }
@@ -70,7 +64,7 @@ class DialogosTest {
 
     @Test
     void j4AClientIsPickedFromTheHelpOrTyped() throws Exception {
-        AnalisisUI ui = nuevo();
+        AnalisisUI ui = Ui.nuevo();
         Ui.click(campo(ui, "btnAyuCliente"));
         elegirEnAyuda("002");
         Ui.esperar(() -> "002".equals(texto(ui, "txtCliente")));
@@ -90,7 +84,7 @@ class DialogosTest {
 
     @Test
     void j5AnArticleIsPickedFromTheHelpOrTyped() throws Exception {
-        AnalisisUI ui = nuevo();
+        AnalisisUI ui = Ui.nuevo();
         edt(() -> ((AbstractButton) campo(ui, "chkAprobacion")).doClick());
         Ui.click(campo(ui, "btnAyuArticulo"));
         elegirEnAyuda("0003");
@@ -134,7 +128,7 @@ class DialogosTest {
 
     @Test
     void j10AttachmentsOfATaskAreAddedAndANewOneDeleted() throws Exception {
-        AnalisisUI ui = nuevo();
+        AnalisisUI ui = Ui.nuevo();
         edt(() -> ((AbstractButton) campo(ui, "btnNuevaTarea")).doClick());
         JTable tareas = campo(ui, "tblTareas");
         Path carpeta = Files.createTempDirectory("adjuntos");
@@ -210,7 +204,7 @@ class DialogosTest {
 
     @Test
     void j12AdditionalSessionsAreTypedOrPickedAndCarryNotes() throws Exception {
-        AnalisisUI ui = nuevo();
+        AnalisisUI ui = Ui.nuevo();
         Ui.click(campo(ui, "btnSesionesAdicionales"));
         SesionesAdicionalesUI sesiones = Ui.ventana(SesionesAdicionalesUI.class);
         JTable tabla = campo(sesiones, "tblSesiones");
@@ -284,7 +278,7 @@ class DialogosTest {
 
     @Test
     void j14ThePlantillaIsFetchedAndSavedInTheTempFolder() throws Exception {
-        AnalisisUI ui = nuevo();
+        AnalisisUI ui = Ui.nuevo();
         Path plantilla = Path.of(System.getProperty("java.io.tmpdir"), "PlantillaESRE.dotx");
         Files.deleteIfExists(plantilla);
         Ui.click(campo(ui, "btnPlanilla"));
@@ -306,7 +300,7 @@ class DialogosTest {
 
     @Test
     void j16APersonCreatedForTheClientAppearsInTheCombos() throws Exception {
-        AnalisisUI ui = nuevo();
+        AnalisisUI ui = Ui.nuevo();
         JTextComponent cliente = campo(ui, "txtCliente");
         edt(() -> cliente.setText("002"));
         Ui.salir(cliente, campo(ui, "txtSectorSolicitante"));
@@ -326,7 +320,7 @@ class DialogosTest {
     @Test
     void j17AClonedRequirementLoadsIntoANewExpedienteAndSavesAsANewOne() throws Exception {
         String original = Ui.nuevaOrden("ORIGINAL");
-        AnalisisUI ui = nuevo();
+        AnalisisUI ui = Ui.nuevo();
         Ui.click(campo(ui, "btnClonarReque"));
         ClonarRequeUI clonar = Ui.ventana(ClonarRequeUI.class);
         edt(() -> ((JTextComponent) campo(clonar, "txtExpediente")).setText("999999999999"));

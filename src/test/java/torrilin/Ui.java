@@ -69,6 +69,13 @@ public final class Ui {
         });
     }
 
+    /** Opens the main window on a new expediente and leaves its field, as the user starts one. */
+    public static AnalisisUI nuevo() throws Exception {
+        AnalisisUI ui = abrir("000000000000");
+        salir(campo(ui, "txtExpediente"), campo(ui, "txtExpedienteDsc"));
+        return ui;
+    }
+
     /**
      * Saves an expediente of client 001 on the server: one task with hours 1, 2 and 3, five days
      * promised, and a Tarea memo. Gives its pointer.
@@ -382,9 +389,8 @@ public final class Ui {
     }
     /** A new expediente of client 001 with its title, origin, days and a Tarea memo filled in. */
     public static AnalisisUI nuevoCompleto(String titulo) throws Exception {
-        AnalisisUI ui = abrir("000000000000");
+        AnalisisUI ui = nuevo();
         JTextComponent cliente = campo(ui, "txtCliente");
-        salir(campo(ui, "txtExpediente"), campo(ui, "txtExpedienteDsc"));
         edt(() -> {
             ((JTextComponent) campo(ui, "txtExpedienteDsc")).setText(titulo);
             cliente.setText("001");

@@ -48,10 +48,6 @@ public class OpusParameters {
         return terminal;
     }
 
-    public String getBranch() {
-        return branch;
-    }
-
     public String getEntDescription() {
         return entDescription;
     }
@@ -76,10 +72,6 @@ public class OpusParameters {
 
     public void setArtNum(boolean artNum) {
         this.artNum = artNum;
-    }
-
-    public String getTipoServWS() {
-        return tipoServWS;
     }
 
     public void setTipoServWS(String tipoServWS) {

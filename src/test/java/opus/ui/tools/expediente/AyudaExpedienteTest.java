@@ -26,12 +26,6 @@ class AyudaExpedienteTest {
         Ui.cerrarTodo();
     }
 
-    private static AnalisisUI nuevo() throws Exception {
-        AnalisisUI ui = Ui.abrir("000000000000");
-        Ui.salir(campo(ui, "txtExpediente"), campo(ui, "txtExpedienteDsc"));
-        return ui;
-    }
-
     private static List<String> columna(JTable tabla, int columna) throws Exception {
         return Ui.leer(() -> {
             List<String> valores = new java.util.ArrayList<>();
@@ -46,7 +40,7 @@ class AyudaExpedienteTest {
     void j3AnExpedienteFoundByPointerOrByClientAndDatesIsLoaded() throws Exception {
         String buscada = Ui.nuevaOrden("BUSCADA");
         String cerrada = Ui.nuevaOrden("CERRADA", "700");
-        AnalisisUI ui = nuevo();
+        AnalisisUI ui = Ui.nuevo();
         Ui.click(campo(ui, "btnAyuExpediente"));
         AyudaExpediente ayuda = Ui.ventana(AyudaExpediente.class);
         edt(() -> ((JTextComponent) campo(ayuda, "txtExpediente")).setText(buscada));
@@ -84,7 +78,7 @@ class AyudaExpedienteTest {
     @Test
     void searchesThatFindNothingValidAreToldSo() throws Exception {
         String cerrada = Ui.nuevaOrden("SOLO CERRADA", "700");
-        AnalisisUI ui = nuevo();
+        AnalisisUI ui = Ui.nuevo();
         Ui.click(campo(ui, "btnAyuExpediente"));
         AyudaExpediente ayuda = Ui.ventana(AyudaExpediente.class);
         Ui.click(campo(ayuda, "btnCargar"));
