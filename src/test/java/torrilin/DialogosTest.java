@@ -181,8 +181,7 @@ class DialogosTest {
             ((AbstractButton) campo(editor, "btnInsertar")).doClick();
         });
         assertEquals("Reporte de compras", detalles.getValueAt(0, 2));
-        Ui.click(Ui.leer(() -> ((EditorEDT.CompCellPanel) detalles.getModel().getValueAt(0, 5)).getComponente())
-                instanceof AbstractButton b ? b : null);
+        Ui.click((AbstractButton) Ui.leer(() -> ((EditorEDT.CompCellPanel) detalles.getModel().getValueAt(0, 5)).getComponente()));
         Ui.editarMemo("Nota del detalle");
         WFDetalleEDT detalle = (WFDetalleEDT) detalles.getModel().getValueAt(0, 6);
         Ui.esperar(() -> detalle.getObservacionTXXX() != null);
