@@ -560,6 +560,7 @@ public class AnalisisUI extends JOpusFrame {
         // If the logged-in user matches no consultant, the first consultant (index 0) is selected.
         // If several entries match, the last matching one wins.
         int aux = 0;
+        cmbConsultor.removeAllItems();
         for (int i = 0; i < listConsultores.size(); i++) {
             cmbConsultor.addItem(listConsultores.get(i).getNombreConsultor());
             if (user.equals(listConsultores.get(i).getUsuarioConsultor())) {
@@ -2371,7 +2372,6 @@ public class AnalisisUI extends JOpusFrame {
                     // Only people of type "A" or "J" may be chosen as usuario aprobador.
                     if (listPersonas.get(i).getTipoPersona().equals("A") || listPersonas.get(i).getTipoPersona().equals("J")) {
                         cmbUsuarioAprobador.addItem(listPersonas.get(i).getNombrePersona());
-                        cmbSolicitadoPor.addItem(listPersonas.get(i).getNombrePersona());
                     }
                 }
             }
@@ -2463,13 +2463,10 @@ public class AnalisisUI extends JOpusFrame {
      */
     private void cargoPrometido() {
         if (chkAprobacion.isSelected()) {
-            rdb2.setSelected(false);
+            btnGroupPrometido.clearSelection();
             rdb2.setEnabled(false);
-            rdb5.setSelected(false);
             rdb5.setEnabled(false);
-            rdb10.setSelected(false);
             rdb10.setEnabled(false);
-            rdb15.setSelected(false);
             rdb15.setEnabled(false);
         } else {
             rdb2.setEnabled(true);
@@ -2485,10 +2482,7 @@ public class AnalisisUI extends JOpusFrame {
             } else if (requerimientos.getOrdenes().get(0).getDiasPrometido() == 15) {
                 rdb15.setSelected(true);
             } else {
-                rdb2.setSelected(false);
-                rdb5.setSelected(false);
-                rdb10.setSelected(false);
-                rdb15.setSelected(false);
+                btnGroupPrometido.clearSelection();
             }
         }
     }
@@ -2622,8 +2616,9 @@ public class AnalisisUI extends JOpusFrame {
     private void cargoTXX() throws Throwable {
         WFOrden orden = requerimientos.getOrdenes().get(0);
         // Each memo key that is non-empty is fetched and stored twice: the key in its TXX field
-        // and the HTML text in listHtmls. Empty keys leave both untouched, so values from an
-        // earlier order persist.
+        // and the HTML text in listHtmls. Both start empty, so nothing of an earlier order stays.
+        listHtmls = new HashMap<>();
+        tareaTXX = prioridadTXX = conceptoWebTXX = horasDesTXX = horasSopTXX = diasHabTXX = null;
         if (!orden.getNumTareaTXT().equals("")) {
             String aux = memoControllerNew.getMemoOpus(orden.getNumTareaTXT());
             tareaTXX = orden.getNumTareaTXT();
@@ -2676,29 +2671,27 @@ public class AnalisisUI extends JOpusFrame {
 
     private void cargarItems() throws Throwable {
         ArrayList<WFItemsReq> listItemsReq = requerimientos.getOrdenes().get(0).getListItemsReq();
-        // An empty item list leaves the table and objes unchanged.
-        if (!listItemsReq.isEmpty()) {
-            objes = new Object[listItemsReq.size()][8];
+        // An order with no tasks empties the grid.
+        objes = new Object[listItemsReq.size()][8];
 
-            for (int i = 0; i < listItemsReq.size(); i++) {
-                WFItemsReq item = listItemsReq.get(i);
-                objes[i][0] = item.getItemId();
-                objes[i][1] = item.getTituloTarea();
-                objes[i][2] = String.valueOf(item.getListAdjuntos().size());
-                objes[i][3] = item.getHorasDes();
-                objes[i][4] = item.getHorasSop();
-                objes[i][5] = item.getHorasTec();
-                // Column 6 is "Item Habilitado", the inverse of estaAnulado. A null value counts
-                // as enabled.
-                objes[i][6] = (item.getEstaAnulado() != null) ? !item.getEstaAnulado() : true;
-                // The hidden last column keeps the WFItemsReq itself so a row can be traced back
-                // to its item.
-                objes[i][7] = item;
-            }
-            model.setDataVector(objes, columnsName);
-            tblTareas.setModel(model);
-            adjustColumnsItems();
+        for (int i = 0; i < listItemsReq.size(); i++) {
+            WFItemsReq item = listItemsReq.get(i);
+            objes[i][0] = item.getItemId();
+            objes[i][1] = item.getTituloTarea();
+            objes[i][2] = String.valueOf(item.getListAdjuntos().size());
+            objes[i][3] = item.getHorasDes();
+            objes[i][4] = item.getHorasSop();
+            objes[i][5] = item.getHorasTec();
+            // Column 6 is "Item Habilitado", the inverse of estaAnulado. A null value counts
+            // as enabled.
+            objes[i][6] = (item.getEstaAnulado() != null) ? !item.getEstaAnulado() : true;
+            // The hidden last column keeps the WFItemsReq itself so a row can be traced back
+            // to its item.
+            objes[i][7] = item;
         }
+        model.setDataVector(objes, columnsName);
+        tblTareas.setModel(model);
+        adjustColumnsItems();
     }
 
 
@@ -3011,13 +3004,10 @@ public class AnalisisUI extends JOpusFrame {
         txtHorasSoporte.setValue(0.0);
         txtDiasSoporte.setText("00000");            
         chkAprobacion.setSelected(false);
-        rdb2.setSelected(false);
+        btnGroupPrometido.clearSelection();
         rdb2.setEnabled(true);
-        rdb5.setSelected(false);
         rdb5.setEnabled(true);
-        rdb10.setSelected(false);
         rdb10.setEnabled(true);
-        rdb15.setSelected(false);
         rdb15.setEnabled(true);       
         initComponents3();    //cargar cliente y combos de personas
     }
@@ -3678,22 +3668,16 @@ public class AnalisisUI extends JOpusFrame {
         // While approval is selected every period option is cleared and locked; clearing it
         // unlocks them, still with none selected.
         if (evt.getStateChange() == ItemEvent.SELECTED) {
-            rdb2.setSelected(false);
+            btnGroupPrometido.clearSelection();
             rdb2.setEnabled(false);
-            rdb5.setSelected(false);
             rdb5.setEnabled(false);
-            rdb10.setSelected(false);
             rdb10.setEnabled(false);
-            rdb15.setSelected(false);
             rdb15.setEnabled(false);
         } else {
-            rdb2.setSelected(false);
+            btnGroupPrometido.clearSelection();
             rdb2.setEnabled(true);
-            rdb5.setSelected(false);
             rdb5.setEnabled(true);
-            rdb10.setSelected(false);
             rdb10.setEnabled(true);
-            rdb15.setSelected(false);
             rdb15.setEnabled(true);
         }
     }

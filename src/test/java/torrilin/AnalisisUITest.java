@@ -51,6 +51,11 @@ class AnalisisUITest {
         assertEquals("0000 Jb/USUARIO/124", ((JLabel) campo(ui, "lblDatosLogueo")).getText());
         JComboBox<String> consultor = campo(ui, "cmbConsultor");
         assertEquals("LAURA MENDEZ", consultor.getSelectedItem());
+        for (int i = 0; i < 2; i++) {
+            Ui.salir(campo(ui, "txtExpediente"), campo(ui, "txtCliente"));
+        }
+        assertEquals(3, consultor.getItemCount());
+        assertEquals("LAURA MENDEZ", consultor.getSelectedItem());
         JComboBox<String> destino = campo(ui, "cmbDestinoExpediente");
         assertEquals(2, destino.getItemCount());
         assertEquals("600 - INGRESADO", destino.getItemAt(0));
@@ -87,6 +92,20 @@ class AnalisisUITest {
         edt(() -> expediente.setText(puntero));
         Ui.salir(expediente, campo(ui, "txtCliente"));
         muestraLaOrden(ui, puntero, "ORDEN TIPEADA");
+
+        // A second order, with no memo, task or prometido, shows none of the first one's.
+        String segunda = Ui.nuevaOrden("ORDEN VACIA", "601", orden -> {
+            orden.setNumTareaTXT("");
+            orden.getListItemsReq().clear();
+            orden.setDiasPrometido(0);
+        });
+        edt(() -> expediente.setText(segunda));
+        Ui.salir(expediente, campo(ui, "txtCliente"));
+        Ui.esperar(() -> "ORDEN VACIA".equals(texto(ui, "txtExpedienteDsc")));
+        assertTrue(!texto(ui, "pnlTextoTarea").contains("Texto de la tarea"));
+        assertEquals(null, (String) campo(ui, "tareaTXX"));
+        assertEquals(0, ((JTable) campo(ui, "tblTareas")).getRowCount());
+        assertTrue(!((JRadioButton) campo(ui, "rdb5")).isSelected());
     }
 
     @Test
@@ -268,9 +287,9 @@ class AnalisisUITest {
             "btnObsHorasDesarrollo", "txtHorasSoporte", "txtDiasSoporte", "btnObsDiasSoporte"}) {
             assertTrue(((java.awt.Component) campo(ui, nombre)).isEnabled(), nombre);
         }
-        assertTrue(!rdb5.isEnabled());
+        assertTrue(!rdb5.isEnabled() && !rdb5.isSelected());
         edt(() -> ((AbstractButton) campo(ui, "chkAprobacion")).doClick());
-        assertTrue(!((java.awt.Component) campo(ui, "txtArticulo")).isEnabled() && rdb5.isEnabled());
+        assertTrue(!((java.awt.Component) campo(ui, "txtArticulo")).isEnabled() && rdb5.isEnabled() && !rdb5.isSelected());
     }
 
     private static String texto(AnalisisUI ui, String panel) throws Exception {

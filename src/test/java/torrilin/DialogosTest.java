@@ -71,6 +71,7 @@ class DialogosTest {
         assertEquals("BETA INDUSTRIAS", texto(ui, "txtClienteDsc"));
         assertEquals(java.util.List.of("MARTA SUAREZ", "PEDRO ROJAS"), items(campo(ui, "cmbAprobBarraA")));
         assertEquals(java.util.List.of("MARTA SUAREZ"), items(campo(ui, "cmbUsuarioAprobador")));
+        assertEquals(java.util.List.of("MARTA SUAREZ", "PEDRO ROJAS"), items(campo(ui, "cmbSolicitadoPor")));
 
         JTextComponent cliente = campo(ui, "txtCliente");
         edt(() -> cliente.setText("003"));

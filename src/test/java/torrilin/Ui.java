@@ -86,6 +86,11 @@ public final class Ui {
 
     /** The same, in that state. */
     public static String nuevaOrden(String descripcion, String estado) throws Exception {
+        return nuevaOrden(descripcion, estado, orden -> { });
+    }
+
+    /** The same, changed before it is saved. */
+    public static String nuevaOrden(String descripcion, String estado, java.util.function.Consumer<WFOrden> cambio) throws Exception {
         OpusParameters params = params();
         MemoControllerNew memos = new MemoControllerNew(params);
         String memo = memos.getNuevaClave();
@@ -114,6 +119,7 @@ public final class Ui {
         item.setHorasTec(3);
         item.setEstaAnulado(false);
         orden.getListItemsReq().add(item);
+        cambio.accept(orden);
         WFOrdenes ordenes = new WFOrdenes();
         ordenes.getOrdenes().add(orden);
         String respuesta = new OpusWorkflowController(params).setRequerimiento(ordenes);
