@@ -154,14 +154,11 @@ public class EditorEDT extends javax.swing.JDialog {
             objes[i][2] = detalle.getDescripcion();
             objes[i][3] = "";
             objes[i][4] = "";
-            // Each panel captures its row index at build time. Removing rows later does not
-            // renumber these panels.
+            // Each panel's button opens the note of the row that holds it.
             objes[i][5] = new CompCellPanel(i);
             objes[i][6] = detalle;
-            // The note text is keyed by row index + 1, not by detail ID. GenericAction reads it
-            // back with Integer.parseInt(det.getId()). This only matches while IDs run 1, 2, 3 …
-            // in grid order.
-            hash.put(i + 1, aux);
+            // The note text is keyed by detail ID, as GenericAction reads and writes it.
+            hash.put(Integer.parseInt(detalle.getId()), aux);
         }
         objes[listDetalles.size()][3] = "Insertar";
         // setDataVector rebuilds the table's columns, so the renderers, widths and hidden column
@@ -319,8 +316,8 @@ public class EditorEDT extends javax.swing.JDialog {
     }
 
     /**
-     * The editor component for a column 5 cell. Its button opens the note editor for the row it
-     * was built with.
+     * The editor component for a column 5 cell. Its button opens the note editor for the row that
+     * holds it.
      */
     class CompCellPanel extends JPanel {
 
@@ -345,10 +342,6 @@ public class EditorEDT extends javax.swing.JDialog {
             this.componente = componente;
         }
 
-        /**
-         * row is fixed here and passed to GenericAction. It is not updated when rows above are
-         * inserted or removed.
-         */
         public CompCellPanel(int row) {
             this.row = row;
             componente = new JButton("...");
@@ -367,8 +360,8 @@ public class EditorEDT extends javax.swing.JDialog {
     }
 
     /**
-     * Opens the HTML note editor for the detail at a fixed model row. When the user confirms, it
-     * stores the returned key on the detail and the text in hash.
+     * Opens the HTML note editor for the detail of the model row that holds the pressed button.
+     * When the user confirms, it stores the returned key on the detail and the text in hash.
      */
     class GenericAction implements ActionListener {
 
@@ -380,9 +373,10 @@ public class EditorEDT extends javax.swing.JDialog {
 
         @Override
         public void actionPerformed(ActionEvent e) {
+            for (row = 0; ((CompCellPanel) tblDetalles.getModel().getValueAt(row, 5)).getComponente() != e.getSource(); row++) {
+            }
             System.out.println("ROW " + row);
-            // Reads the hidden column 6 through the model, using the row captured at build time.
-            // If rows have shifted since, this can point to another detail or to the placeholder.
+            // Reads the hidden column 6 through the model.
             WFDetalleEDT det = ((WFDetalleEDT) tblDetalles.getModel().getValueAt(row, 6));
             String titulo = "";
             String txx = "";
@@ -801,15 +795,18 @@ public class EditorEDT extends javax.swing.JDialog {
                 tblDetalles.getModel().setValueAt(aux, tblDetalles.getSelectedRow(), 6);
             } else {
                 ((DefaultTableModel) model).removeRow(tblDetalles.getRowCount() - 1);
-                // The placeholder is removed just above, so the row count here equals the number
-                // of data rows. With 2 data rows, the new row gets ID "0003" and note key 3, and
-                // its panel gets row index 2.
+                // The placeholder is removed just above, so every row is a detail. The new one gets
+                // the highest ID + 1: after "0001" and "0003" it gets "0004" and note key 4.
+                int id = 1;
+                for (int i = 0; i < tblDetalles.getRowCount(); i++) {
+                    id = Math.max(id, Integer.parseInt(((WFDetalleEDT) tblDetalles.getModel().getValueAt(i, 6)).getId()) + 1);
+                }
                 Object[] row = new Object[7];
                 // IDs are zero-padded to 4 digits, for example 7 gives "0007".
                 DecimalFormat df = new DecimalFormat("0000");
 
-                hash.put(tblDetalles.getRowCount() + 1, "");
-                row[0] = df.format(tblDetalles.getRowCount() + 1);
+                hash.put(id, "");
+                row[0] = df.format(id);
                 row[1] = cmbAccion.getItemAt(cmbAccion.getSelectedIndex()).substring(0, 3);
                 row[2] = txtDescripcion.getText();
                 row[3] = "";
@@ -818,7 +815,7 @@ public class EditorEDT extends javax.swing.JDialog {
 
                 WFDetalleEDT det = new WFDetalleEDT();
                 det.setAccion(cmbAccion.getItemAt(cmbAccion.getSelectedIndex()).substring(0, 3));
-                det.setId(df.format(tblDetalles.getRowCount() + 1));
+                det.setId(df.format(id));
                 det.setDescripcion(txtDescripcion.getText());
 
                 row[6] = det;
@@ -841,8 +838,7 @@ public class EditorEDT extends javax.swing.JDialog {
 
     /**
      * Removes the selected model row with no index conversion, which relies on the view not being
-     * sorted. Later rows shift up, but their panels and hash keys keep their old indexes, and the
-     * remaining IDs are not renumbered.
+     * sorted. The remaining IDs are not renumbered.
      */
     private void btnBorrarActionPerformed(ActionEvent evt) {
        ((DefaultTableModel) model).removeRow(tblDetalles.getSelectedRow());

@@ -174,8 +174,7 @@ public class SesionesAdicionalesUI extends javax.swing.JDialog {
             objes[i][0] = ses.getTipoId();
             objes[i][1] = ses.getTipoDsc();
             objes[i][2] = ses.getHoras();
-            // The button keeps the model row index i, and verHTML later uses it to read column 4
-            // of that row.
+            // The button opens the notes of the row that holds it, read from column 4 by verHTML.
             objes[i][3] = new CompCellPanel(i);
             objes[i][4] = ses;
         }
@@ -267,7 +266,6 @@ public class SesionesAdicionalesUI extends javax.swing.JDialog {
             add(this.componente, BorderLayout.CENTER);
             // The check always passes because componente was just created as a JButton.
             if (componente instanceof JButton) {
-                // The row index is fixed when the button is created.
                 componente.addActionListener(new VerTXXX(row));
             }
         }
@@ -282,8 +280,9 @@ public class SesionesAdicionalesUI extends javax.swing.JDialog {
     }
     
     /**
-     * Listener for a notes button. It opens the notes of the stored model row and shows any
-     * failure in the error dialog instead of letting it reach the event thread.
+     * Listener for a notes button. It opens the notes of the model row that holds the button when
+     * it is pressed, and shows any failure in the error dialog instead of letting it reach the
+     * event thread.
      */
     class VerTXXX implements ActionListener {
         
@@ -296,6 +295,8 @@ public class SesionesAdicionalesUI extends javax.swing.JDialog {
         @Override
         public void actionPerformed(ActionEvent e) {
             try {
+                for (row = 0; ((CompCellPanel) tblSesiones.getModel().getValueAt(row, 3)).getComponente() != e.getSource(); row++) {
+                }
                 verHTML(row);
             } catch (Throwable ex) {
                 OpusErrorTraceDialog.showErrorDialog(ex);
@@ -892,8 +893,12 @@ public class SesionesAdicionalesUI extends javax.swing.JDialog {
                     tblSesiones.setModel(model);
                     adjustColumns();
                 } else {
-                    // With a session row selected, only the visible columns 0 to 2 of that row are
-                    // overwritten.
+                    // With a session row selected, columns 0 to 2 of that row and its session take
+                    // the new type, description and hours.
+                    WFSesionesAdicionales ses = (WFSesionesAdicionales) tblSesiones.getModel().getValueAt(tblSesiones.getSelectedRow(), 4);
+                    ses.setTipoId(txtTipoSesion.getText());
+                    ses.setTipoDsc(txtTipoSesionDsc.getText());
+                    ses.setHoras(txtHoras.getValue());
                     tblSesiones.getModel().setValueAt(txtTipoSesion.getText(),tblSesiones.getSelectedRow(), 0);
                     tblSesiones.getModel().setValueAt(txtTipoSesionDsc.getText(),tblSesiones.getSelectedRow(), 1);
                     tblSesiones.getModel().setValueAt(txtHoras.getValue(),tblSesiones.getSelectedRow(), 2);

@@ -56,6 +56,7 @@ public class SpecialHelp extends JDialog{
     private String[] columns = new String[] {"Codigo","Descripcion",""};
     private Class[] columnType = new Class[] {String.class, String.class, Object.class};
     private boolean mayusPressed = false;
+    private KeyEventPostProcessor manager;
     private ArrayList list;
     private String user;
     private Object reg;
@@ -243,14 +244,15 @@ public class SpecialHelp extends JDialog{
     
     /**
      * Registers with the global focus manager, so Ctrl+A toggles upper case even while focus is in
-     * a text field. It flips the flag and the button together, then applies the mode.
+     * a text field. It flips the button and the flag together, then applies the mode. dispose
+     * removes it again.
      */
     private void addManager(){
         KeyboardFocusManager kb = KeyboardFocusManager.getCurrentKeyboardFocusManager();
-        kb.addKeyEventPostProcessor(new KeyEventPostProcessor(){
+        kb.addKeyEventPostProcessor(manager = new KeyEventPostProcessor(){
             public boolean postProcessKeyEvent(KeyEvent e) {
                 if(e.getID() == KeyEvent.KEY_PRESSED && e.isControlDown() && e.getKeyCode() == KeyEvent.VK_A){
-                    mayusPressed = !mayusPressed;
+                    mayusPressed = !btnMayus.isSelected();
                     btnMayus.requestFocus();
                     btnMayus.setSelected(mayusPressed);
                     btnMayus.repaint();
@@ -308,8 +310,6 @@ public class SpecialHelp extends JDialog{
                 }
                 break;
             } else if (dires[dires.length -1].equals(g)){
-                // The false branch of the file reading does not clear mayusPressed, so only the
-                // button and the fields are reset.
                 btnMayus.setSelected(false);
                 btnMayus.setText("a");
                 txtDesde.setDaVuelta(false);
@@ -624,6 +624,12 @@ public class SpecialHelp extends JDialog{
     }
 
     private void formKeyPressed(KeyEvent evt) {
+    }
+
+    @Override
+    public void dispose() {
+        KeyboardFocusManager.getCurrentKeyboardFocusManager().removeKeyEventPostProcessor(manager);
+        super.dispose();
     }
 
     private void btnAyuArticuloActionPerformed(ActionEvent evt) {

@@ -175,8 +175,7 @@ public class VisorAdjuntos extends javax.swing.JDialog {
             // "C:/docs/" with "a.pdf" gives "C:/docs/a.pdf", while "C:/docs/a.pdf" with "a.pdf"
             // stays "C:/docs/a.pdf".
             objes[i][2] = path + (path.contains(nomArch) ? "" : nomArch);
-            // The panel captures i as its row index, and its button opens the attachment in that
-            // row.
+            // The panel's button opens the attachment of the row that holds the panel.
             objes[i][3] = new CompCellPanel(i);
             objes[i][4] = modo == 1 ? (WFAdjunto) aux : (WFLegajoRegistro) aux;
         }
@@ -229,9 +228,6 @@ public class VisorAdjuntos extends javax.swing.JDialog {
             this.componente = componente;
         }
 
-        /**
-         * row is fixed at construction and is not updated if earlier rows are removed later.
-         */
         public CompCellPanel(int row) {
             componente = null;
             componente = new javax.swing.JButton();
@@ -253,8 +249,9 @@ public class VisorAdjuntos extends javax.swing.JDialog {
     }
 
     /**
-     * Opens the attachment for a fixed row. Saved rows are fetched from the server first; new rows
-     * are opened from their local path.
+     * Opens the attachment of the row whose button was pressed, looked up at that moment, so rows
+     * removed above it do not shift it. Saved rows are fetched from the server first; new rows are
+     * opened from their local path.
      */
     class VerAdjunto implements ActionListener {
 
@@ -268,6 +265,8 @@ public class VisorAdjuntos extends javax.swing.JDialog {
             try {
                 Desktop desk = null;
                 String nomarch = "";
+                for (row = 0; ((CompCellPanel) tblAdjuntos.getModel().getValueAt(row, 3)).getComponente() != e.getSource(); row++) {
+                }
                 // Column 4 is read through the model because it is hidden from the view.
                 Object adj = tblAdjuntos.getModel().getValueAt(row, 4);
                 String numAdj = modo == 1 ? ((WFAdjunto) adj).getNumeroAdjunto() : ((WFLegajoRegistro) adj).getId();

@@ -19,6 +19,7 @@ import opus.domain.workflow.WFItemsReq;
 import opus.domain.workflow.WFLegajoCapitulo;
 import opus.domain.workflow.WFSesionesAdicionales;
 import opus.ui.components.JOpusDecimal;
+import opus.ui.tools.HTMLEditor.HTMLEditor;
 import opus.ui.tools.HistoriaPuntero;
 import opus.ui.tools.StandardHelp;
 import opus.ws.persistence.MemoControllerNew;
@@ -60,6 +61,16 @@ class DialogosTest {
             }
         });
         Ui.click(campo(ayuda, "btnSeleccionar"));
+    }
+
+    /** Presses the button in that cell, gives the note the editor opens with, and saves the text in it. */
+    private static String nota(JTable tabla, int fila, int columna, String texto) throws Exception {
+        Ui.click(Ui.leer(() -> (AbstractButton) campo(tabla.getModel().getValueAt(fila, columna), "componente")));
+        HTMLEditor editor = Ui.ventana(HTMLEditor.class);
+        String anterior = Ui.leer(() -> ((JTextComponent) campo(editor, "pnlEditor")).getText());
+        Ui.editarMemo(texto);
+        Ui.esperar(() -> !editor.isDisplayable());
+        return anterior;
     }
 
     @Test
@@ -135,26 +146,44 @@ class DialogosTest {
         Path carpeta = Files.createTempDirectory("adjuntos");
         Path uno = Files.writeString(carpeta.resolve("uno.txt"), "1");
         Path dos = Files.writeString(carpeta.resolve("dos.txt"), "2");
+        Path tres = Files.writeString(carpeta.resolve("tres.txt"), "3");
         Ui.clickCelda(tareas, 0, 0, 1);
         Ui.esperar(() -> ((AbstractButton) campo(ui, "btnAdjuntos")).isEnabled());
         Ui.click(campo(ui, "btnAdjuntos"));
         VisorAdjuntos visor = Ui.ventana(VisorAdjuntos.class);
-        for (Path archivo : new Path[]{uno, dos}) {
+        for (Path archivo : new Path[]{uno, dos, tres}) {
             Ui.click(campo(visor, "btnAyuArchivo"));
             Ui.elegirArchivo(archivo);
             Ui.esperar(() -> ((AbstractButton) campo(visor, "btnInsertar")).isEnabled());
             edt(() -> ((AbstractButton) campo(visor, "btnInsertar")).doClick());
         }
         JTable adjuntos = campo(visor, "tblAdjuntos");
-        assertEquals("002", adjuntos.getValueAt(1, 0));
-        Ui.clickCelda(adjuntos, 1, 0, 1);
+        assertEquals("003", adjuntos.getValueAt(2, 0));
+        Ui.clickCelda(adjuntos, 0, 0, 1);
         Ui.esperar(() -> ((AbstractButton) campo(visor, "btnBorrar2")).isEnabled());
         edt(() -> ((AbstractButton) campo(visor, "btnBorrar2")).doClick());
+        // Each row left opens its own file (this desktop can't, so it names it in its error).
+        String[] quedan = {"dos.txt", "tres.txt"};
+        for (int i = 0; i < quedan.length; i++) {
+            int fila = i;
+            Ui.click(Ui.leer(() -> ((VisorAdjuntos.CompCellPanel) adjuntos.getModel().getValueAt(fila, 3)).getComponente()));
+            assertTrue(Ui.mensaje().contains(quedan[i]));
+        }
         Ui.click(campo(visor, "btnConfirmar"));
-        Ui.esperar(() -> "1".equals(tareas.getValueAt(0, 2)));
+        Ui.esperar(() -> "2".equals(tareas.getValueAt(0, 2)));
         WFItemsReq item = (WFItemsReq) tareas.getModel().getValueAt(0, 7);
-        assertEquals("uno.txt", item.getListAdjuntos().get(0).getAdjunto());
+        assertEquals("dos.txt", item.getListAdjuntos().get(0).getAdjunto());
         assertTrue(item.getListAdjuntos().get(0).isEsNuevo());
+    }
+
+    /** Inserts a detail with that description on the "Insertar" row of the EDT editor. */
+    private static void insertarDetalle(EditorEDT editor, String descripcion) throws Exception {
+        JTable detalles = campo(editor, "tblDetalles");
+        edt(() -> {
+            detalles.changeSelection(detalles.getRowCount() - 1, 0, false, false);
+            ((JTextComponent) campo(editor, "txtDescripcion")).setText(descripcion);
+            ((AbstractButton) campo(editor, "btnInsertar")).doClick();
+        });
     }
 
     @Test
@@ -182,24 +211,35 @@ class DialogosTest {
             ((AbstractButton) campo(editor, "btnInsertar")).doClick();
         });
         assertEquals("Reporte de compras", detalles.getValueAt(0, 2));
-        Ui.click((AbstractButton) Ui.leer(() -> ((EditorEDT.CompCellPanel) detalles.getModel().getValueAt(0, 5)).getComponente()));
-        Ui.editarMemo("Nota del detalle");
+        insertarDetalle(editor, "B");
+        insertarDetalle(editor, "C");
+        for (int fila = 0; fila < 3; fila++) {
+            nota(detalles, fila, 5, "Nota " + detalles.getValueAt(fila, 0));
+        }
         WFDetalleEDT detalle = (WFDetalleEDT) detalles.getModel().getValueAt(0, 6);
-        Ui.esperar(() -> detalle.getObservacionTXXX() != null);
+        // B is deleted: C's "..." still opens C's note, and D gets an id no other detail has.
+        Ui.clickCelda(detalles, 1, 0, 1);
+        Ui.esperar(() -> ((AbstractButton) campo(editor, "btnBorrar")).isEnabled());
+        edt(() -> ((AbstractButton) campo(editor, "btnBorrar")).doClick());
+        assertTrue(nota(detalles, 1, 5, "Nota 0003").contains("Nota 0003"));
+        insertarDetalle(editor, "D");
+        assertEquals("0004", detalles.getValueAt(2, 0));
+        nota(detalles, 2, 5, "Nota 0004");
         Ui.click(campo(editor, "btnConfirmar"));
         WFItemsReq item = (WFItemsReq) tareas.getModel().getValueAt(0, 7);
-        Ui.esperar(() -> item.getListDetalleEDT().size() == 1);
+        Ui.esperar(() -> item.getListDetalleEDT().size() == 3);
         assertEquals("Reporte de compras", item.getListDetalleEDT().get(0).getDescripcion());
-        assertTrue(new MemoControllerNew(Ui.params()).getMemoOpus(detalle.getObservacionTXXX()).contains("Nota del detalle"));
+        assertTrue(new MemoControllerNew(Ui.params()).getMemoOpus(detalle.getObservacionTXXX()).contains("Nota 0001"));
 
         Ui.click((JMenuItem) menu.getComponent(0));
         EditorEDT otro = Ui.ventana(EditorEDT.class, editor);
         JTable otros = campo(otro, "tblDetalles");
-        assertEquals(2, otros.getRowCount());
+        assertEquals(4, otros.getRowCount());
+        assertTrue(nota(otros, 1, 5, "Nota 0003").contains("Nota 0003"));
         Ui.clickCelda(otros, 0, 0, 1);
         Ui.esperar(() -> ((AbstractButton) campo(otro, "btnBorrar")).isEnabled());
         edt(() -> ((AbstractButton) campo(otro, "btnBorrar")).doClick());
-        assertEquals(1, otros.getRowCount());
+        assertEquals(3, otros.getRowCount());
     }
 
     @Test
@@ -227,26 +267,36 @@ class DialogosTest {
         assertEquals("SESION DE RELEVAMIENTO", texto(sesiones, "txtTipoSesionDsc"));
         Ui.clickCelda(tabla, 1, 0, 1);
         edt(() -> ((AbstractButton) campo(sesiones, "btnInsertarEDT")).doClick());
-        assertEquals(3, tabla.getRowCount());
+        edt(() -> tipo.setText("03"));
+        Ui.salir(tipo, campo(sesiones, "txtHoras"));
+        Ui.clickCelda(tabla, 2, 0, 1);
+        edt(() -> ((AbstractButton) campo(sesiones, "btnInsertarEDT")).doClick());
+        assertEquals(4, tabla.getRowCount());
+        nota(tabla, 2, 3, "Nota de la sesion");
         Ui.clickCelda(tabla, 1, 0, 1);
         Ui.esperar(() -> ((AbstractButton) campo(sesiones, "btnBorrarEDT")).isEnabled());
         edt(() -> ((AbstractButton) campo(sesiones, "btnBorrarEDT")).doClick());
-        assertEquals(2, tabla.getRowCount());
+        assertEquals(3, tabla.getRowCount());
+        assertTrue(nota(tabla, 1, 3, "Nota de la sesion").contains("Nota de la sesion"));
 
         edt(() -> tipo.setText("09"));
         Ui.salirLuego(tipo, campo(sesiones, "txtHoras"));
         assertEquals("No existe el elemento en la tabla TISE", Ui.mensaje());
 
-        Ui.click(Ui.leer(() -> ((SesionesAdicionalesUI.CompCellPanel) tabla.getModel().getValueAt(0, 3)).getComponente()));
-        Ui.editarMemo("Nota de la sesion");
-        WFSesionesAdicionales sesion = (WFSesionesAdicionales) tabla.getModel().getValueAt(0, 4);
-        Ui.esperar(() -> sesion.getObservacionTXXX() != null);
+        // The first session is updated: its new type and hours are what is returned.
+        edt(() -> tipo.setText("02"));
+        Ui.salir(tipo, campo(sesiones, "txtHoras"));
+        edt(() -> ((JOpusDecimal) campo(sesiones, "txtHoras")).setText("4"));
+        Ui.clickCelda(tabla, 0, 0, 1);
+        edt(() -> ((AbstractButton) campo(sesiones, "btnInsertarEDT")).doClick());
         Ui.click(campo(sesiones, "btnConfirmar"));
         Ui.esperar(() -> campo(ui, "sesiones") != null);
         ArrayList<WFSesionesAdicionales> guardadas = campo(ui, "sesiones");
-        assertEquals(1, guardadas.size());
-        assertEquals(2.5, guardadas.get(0).getHoras());
-        assertTrue(new MemoControllerNew(Ui.params()).getMemoOpus(guardadas.get(0).getObservacionTXXX()).contains("Nota de la sesion"));
+        assertEquals(2, guardadas.size());
+        assertEquals("02", guardadas.get(0).getTipoId());
+        assertEquals("SESION DE RELEVAMIENTO", guardadas.get(0).getTipoDsc());
+        assertEquals(4.0, guardadas.get(0).getHoras());
+        assertTrue(new MemoControllerNew(Ui.params()).getMemoOpus(guardadas.get(1).getObservacionTXXX()).contains("Nota de la sesion"));
     }
 
     @Test

@@ -45,6 +45,19 @@ class SpecialHelpTest {
         });
     }
 
+    /** Presses Ctrl+A on the keyboard while the dialog's field has the focus; gives the mode shown then. */
+    private static String ctrlA(SpecialHelp ayuda) throws Exception {
+        Ui.foco(campo(ayuda, "txtDesde"));
+        java.awt.Robot teclado = new java.awt.Robot();
+        teclado.keyPress(java.awt.event.KeyEvent.VK_CONTROL);
+        teclado.keyPress(java.awt.event.KeyEvent.VK_A);
+        teclado.keyRelease(java.awt.event.KeyEvent.VK_A);
+        teclado.keyRelease(java.awt.event.KeyEvent.VK_CONTROL);
+        teclado.waitForIdle();
+        AbstractButton mayus = campo(ayuda, "btnMayus");
+        return Ui.leer(() -> mayus.isSelected() + mayus.getText());
+    }
+
     @Test
     void j6SearchesAndTheCaseModeSavedForTheUser() throws Exception {
         Files.deleteIfExists(CONFIGURACION);
@@ -61,6 +74,8 @@ class SpecialHelpTest {
         assertEquals("A", mayus.getText());
         assertEquals(List.of("001"), buscar(ayuda, "acme", ""));
         assertEquals("ACME", ((JTextComponent) campo(ayuda, "txtDesde")).getText());
+        assertEquals("falsea", ctrlA(ayuda));
+        assertEquals("trueA", ctrlA(ayuda));
         Ui.click(campo(ayuda, "btnAyuArticulo"));
         assertEquals("Configuraci\u00f3n Guardada con exito", Ui.mensaje());
         assertEquals("CaseConfiguration: TRUE", Files.readString(CONFIGURACION));
@@ -70,7 +85,7 @@ class SpecialHelpTest {
         SpecialHelp otra = abrirAyuda(ui);
         assertTrue(((AbstractButton) campo(otra, "btnMayus")).isSelected());
         assertEquals("A", ((AbstractButton) campo(otra, "btnMayus")).getText());
-        edt(((AbstractButton) campo(otra, "btnMayus"))::doClick);
+        assertEquals("falsea", ctrlA(otra));
         edt(() -> ((JTextComponent) campo(otra, "txtPatron")).setText("minusculas"));
         assertEquals("minusculas", ((JTextComponent) campo(otra, "txtPatron")).getText());
     }
