@@ -2966,8 +2966,12 @@ public class AnalisisUI extends JOpusFrame {
     {
         txtExpedienteDsc.setText(""); 
         txtExpedienteDsc.requestFocus();
-        // These cached texts go back to null so nothing from the previous expediente is carried
-        // into a new one.
+        // These cached texts, the loaded order, its sessions and other documents go back to null
+        // so nothing from the previous expediente is carried into a new one.
+        currentOrder = null;
+        sesiones = null;
+        otrosDocumentos = null;
+        conceptoWebTXX = null;
         prioridadTXX = null;
         tareaTXX = null;
         planTestTXX = null;

@@ -16,6 +16,8 @@ import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
 import javax.swing.JPanel;
 import opus.domain.workflow.WFItemsReq;
+import opus.domain.workflow.WFOrden;
+import opus.domain.workflow.WFSesionesAdicionales;
 import opus.ws.persistence.MemoControllerNew;
 import javax.swing.JLabel;
 import javax.swing.JRadioButton;
@@ -129,7 +131,26 @@ class AnalisisUITest {
 
     @Test
     void j18ConfirmSavesTheExpedienteItsAttachmentsAndReopensTheForm() throws Exception {
-        AnalisisUI ui = Ui.nuevoCompleto("NUEVO EXPEDIENTE");
+        // Started after a loaded order, reset with the all-zero number, it takes nothing of that order.
+        MemoControllerNew memos = new MemoControllerNew(Ui.params());
+        String concepto = memos.getNuevaClave();
+        memos.grabarMemoOpus(concepto, "<html><body>Concepto cargado</body></html>");
+        String cargada = Ui.nuevaOrden("ORDEN CARGADA", "601", orden -> {
+            orden.setUsuario("OTRO");
+            orden.setConceptoWeb(concepto);
+            WFSesionesAdicionales sesion = new WFSesionesAdicionales();
+            sesion.setTipoId("02");
+            sesion.setHoras(4);
+            orden.getListSesionesAdi().add(sesion);
+        });
+        AnalisisUI ui = Ui.abrir("000000000000");
+        JTextComponent expediente = campo(ui, "txtExpediente");
+        edt(() -> expediente.setText(cargada));
+        Ui.salir(expediente, campo(ui, "txtCliente"));
+        Ui.esperar(() -> texto(ui, "pnlConceptoWeb").contains("Concepto cargado"));
+        edt(() -> expediente.setText("000000000000"));
+        Ui.salir(expediente, campo(ui, "txtExpedienteDsc"));
+        Ui.completar(ui, "NUEVO EXPEDIENTE");
         JTable tareas = campo(ui, "tblTareas");
         Ui.click(campo(ui, "btnNuevaTarea"));
         edt(() -> tareas.setValueAt("Tarea uno", 0, 1));
@@ -159,6 +180,11 @@ class AnalisisUITest {
         JTable guardadas = campo(recargada, "tblTareas");
         assertEquals("Tarea uno", guardadas.getValueAt(0, 1));
         assertEquals("1", guardadas.getValueAt(0, 2));
+        WFOrden guardada = campo(recargada, "currentOrder");
+        assertEquals("", guardada.getConceptoWeb());
+        assertEquals(0, guardada.getListSesionesAdi().size());
+        assertEquals("USUARIO", guardada.getUsuario());
+        assertTrue(memos.getMemoOpus(concepto).contains("Concepto cargado"));
         Path copia = Path.of(System.getProperty("java.io.tmpdir"), "informe final.txt");
         Files.deleteIfExists(copia);
         Ui.clickCelda(guardadas, 0, 2, 2);

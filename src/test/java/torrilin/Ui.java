@@ -395,7 +395,11 @@ public final class Ui {
     }
     /** A new expediente of client 001 with its title, origin, days and a Tarea memo filled in. */
     public static AnalisisUI nuevoCompleto(String titulo) throws Exception {
-        AnalisisUI ui = nuevo();
+        return completar(nuevo(), titulo);
+    }
+
+    /** The same, in a window whose expediente field was left on the all-zero number. */
+    public static AnalisisUI completar(AnalisisUI ui, String titulo) throws Exception {
         JTextComponent cliente = campo(ui, "txtCliente");
         edt(() -> {
             ((JTextComponent) campo(ui, "txtExpedienteDsc")).setText(titulo);
