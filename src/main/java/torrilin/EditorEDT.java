@@ -838,10 +838,13 @@ public class EditorEDT extends javax.swing.JDialog {
 
     /**
      * Removes the selected model row with no index conversion, which relies on the view not being
-     * sorted. The remaining IDs are not renumbered.
+     * sorted. The remaining IDs are not renumbered. With no row or the placeholder selected, as
+     * after a delete, nothing is removed.
      */
     private void btnBorrarActionPerformed(ActionEvent evt) {
-       ((DefaultTableModel) model).removeRow(tblDetalles.getSelectedRow());
+       if (tblDetalles.getSelectedRow() >= 0 && tblDetalles.getSelectedRow() != tblDetalles.getRowCount() - 1) {
+           ((DefaultTableModel) model).removeRow(tblDetalles.getSelectedRow());
+       }
     }
 
 

@@ -914,10 +914,12 @@ public class SesionesAdicionalesUI extends javax.swing.JDialog {
     }//GEN-LAST:event_btnInsertarEDTActionPerformed
 
     private void btnBorrarEDTActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_btnBorrarEDTActionPerformed
-        // The button is only enabled off the placeholder row. If it is used with no selection,
-        // fila is -1 and removeRow fails.
+        // The button stays enabled after a delete, which leaves no row selected: only a selected
+        // session row, never -1 or the placeholder, is removed.
         int fila = tblSesiones.getSelectedRow();
-        ((DefaultTableModel)tblSesiones.getModel()).removeRow(fila);
+        if (fila >= 0 && fila != tblSesiones.getRowCount()-1) {
+            ((DefaultTableModel)tblSesiones.getModel()).removeRow(fila);
+        }
       
     }//GEN-LAST:event_btnBorrarEDTActionPerformed
 

@@ -23,6 +23,7 @@ import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Objects;
 
 import javax.swing.BorderFactory;
 import javax.swing.GroupLayout;
@@ -279,7 +280,8 @@ public class SpecialHelp extends JDialog{
            path = "/home/opus/bin/";
         } 
         File pfile = new File(path);
-        File dires[] = pfile.listFiles();
+        // A folder that is missing, or a system with none, lists nothing.
+        File dires[] = Objects.requireNonNullElse(pfile.listFiles(), new File[0]);
         
         for (File g : dires){
           if (g.getName().toLowerCase().equals("save case sensitive configuration " + this.user + ".ini")){
@@ -308,6 +310,7 @@ public class SpecialHelp extends JDialog{
                         }
                     }
                 }
+                br.close();
                 break;
             } else if (dires[dires.length -1].equals(g)){
                 btnMayus.setSelected(false);
@@ -653,7 +656,7 @@ public class SpecialHelp extends JDialog{
            path = "/home/opus/bin/";
         } 
         File pfile = new File(path);
-        File dires[] = pfile.listFiles();
+        File dires[] = Objects.requireNonNullElse(pfile.listFiles(), new File[0]);
         
         for (File g : dires){
           if (g.getName().toLowerCase().contains("save case sensitive configuration " + this.user + ".ini")){

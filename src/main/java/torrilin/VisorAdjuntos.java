@@ -140,12 +140,13 @@ public class VisorAdjuntos extends javax.swing.JDialog {
         LinkedList<Class> list = new LinkedList();
         list.add(String.class); // numero de adjunto
         list.add(java.util.Date.class); // fecha
+        list.add(String.class); // archivo
         list.add(CompCellPanel.class);
         list.add((modo == 1) ? WFAdjunto.class : WFLegajoRegistro.class);
         Class[] aux = new Class[list.size()];
         for (int i = 0;
                 i < list.size(); i++) {
-            aux[0] = list.get(i);
+            aux[i] = list.get(i);
         }
         return aux;
     }
@@ -800,12 +801,13 @@ public class VisorAdjuntos extends javax.swing.JDialog {
     }
 
     /**
-     * Delete is enabled only when the selected row is new, by the mouse and key handlers, so saved
-     * attachments cannot be removed here.
+     * Only a new row is removed, so saved attachments cannot be removed here, even when the
+     * selection moved to one without the mouse or the arrow keys re-enabling this button.
      */
     private void btnBorrar2ActionPerformed(java.awt.event.ActionEvent evt) {
         int selectedRow = tblAdjuntos.getSelectedRow();
-        if (selectedRow >= 0) {
+        if (selectedRow >= 0 && (modo == 1 ? ((WFAdjunto) model.getValueAt(selectedRow, 4)).isEsNuevo()
+                : ((WFLegajoRegistro) model.getValueAt(selectedRow, 4)).isEsNuevo())) {
             ((DefaultTableModel) model).removeRow(selectedRow);
         }
     }

@@ -221,6 +221,9 @@ class DialogosTest {
         Ui.clickCelda(detalles, 1, 0, 1);
         Ui.esperar(() -> ((AbstractButton) campo(editor, "btnBorrar")).isEnabled());
         edt(() -> ((AbstractButton) campo(editor, "btnBorrar")).doClick());
+        // Borrar again, with no row selected now, deletes nothing.
+        edt(() -> ((AbstractButton) campo(editor, "btnBorrar")).doClick());
+        assertEquals(3, detalles.getRowCount());
         assertTrue(nota(detalles, 1, 5, "Nota 0003").contains("Nota 0003"));
         insertarDetalle(editor, "D");
         assertEquals("0004", detalles.getValueAt(2, 0));

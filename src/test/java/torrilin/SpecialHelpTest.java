@@ -88,5 +88,18 @@ class SpecialHelpTest {
         assertEquals("falsea", ctrlA(otra));
         edt(() -> ((JTextComponent) campo(otra, "txtPatron")).setText("minusculas"));
         assertEquals("minusculas", ((JTextComponent) campo(otra, "txtPatron")).getText());
+        Ui.click(campo(otra, "btnCancelar"));
+        Ui.esperar(() -> !otra.isDisplayable());
+
+        // On a system with no configuration folder of its own, the help opens in lower case.
+        String sistema = System.getProperty("os.name");
+        System.setProperty("os.name", "SunOS");
+        try {
+            SpecialHelp sinCarpeta = abrirAyuda(ui);
+            assertTrue(!((AbstractButton) campo(sinCarpeta, "btnMayus")).isSelected());
+            assertEquals(List.of("001"), buscar(sinCarpeta, "ACME", ""));
+        } finally {
+            System.setProperty("os.name", sistema);
+        }
     }
 }

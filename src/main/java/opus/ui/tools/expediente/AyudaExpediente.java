@@ -26,6 +26,7 @@ import java.awt.event.MouseEvent;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.concurrent.FutureTask;
 
 import javax.swing.BorderFactory;
 import javax.swing.DefaultComboBoxModel;
@@ -39,6 +40,7 @@ import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
+import javax.swing.SwingUtilities;
 import javax.swing.SwingWorker;
 import javax.swing.WindowConstants;
 import javax.swing.table.DefaultTableModel;
@@ -621,8 +623,10 @@ public class AyudaExpediente extends JDialog {
         @Override
         protected Throwable doInBackground() {
             try {
-                lblLoad.setVisible(true);
-                lblProcesando.setVisible(true);
+                SwingUtilities.invokeAndWait(() -> {
+                    lblLoad.setVisible(true);
+                    lblProcesando.setVisible(true);
+                });
                 buscarExpedientes();
                 return null;
             } catch (Throwable e) {
@@ -678,16 +682,21 @@ public class AyudaExpediente extends JDialog {
         
     private void buscarExpedientes() throws Throwable {
             try {
+            // Runs on the worker's thread: the fields are read and the grid is filled on the event
+            // thread, and only the server call runs here.
             // Combo index 0 selects the pointer search, and any other index selects client/date.
-            Rangos rangos = cmbModoConsulta.getSelectedIndex() == 0 ? armarModoPuntero() : armarModoClienteFecha();
-            expedientes = wfController.getExpedientes(rangos);
-            // An empty result only shows a message. The grid keeps whatever rows an earlier search
-            // loaded.
-            if (expedientes.getOrdenes().isEmpty() == false) {
-                cargarGrilla();
-            } else {
-                JOptionPane.showMessageDialog(this, "No hay datos para mostrar para estos rangos", "Informaci\u00f3n", JOptionPane.INFORMATION_MESSAGE);
-            }
+            FutureTask<Rangos> rangos = new FutureTask<>(() -> cmbModoConsulta.getSelectedIndex() == 0 ? armarModoPuntero() : armarModoClienteFecha());
+            SwingUtilities.invokeAndWait(rangos);
+            expedientes = wfController.getExpedientes(rangos.get());
+            SwingUtilities.invokeAndWait(() -> {
+                // An empty result only shows a message. The grid keeps whatever rows an earlier
+                // search loaded.
+                if (expedientes.getOrdenes().isEmpty() == false) {
+                    cargarGrilla();
+                } else {
+                    JOptionPane.showMessageDialog(this, "No hay datos para mostrar para estos rangos", "Informaci\u00f3n", JOptionPane.INFORMATION_MESSAGE);
+                }
+            });
         } catch (Throwable ex) {
             throw ex;
         }
@@ -722,7 +731,7 @@ public class AyudaExpediente extends JDialog {
      * be sized exactly. The second fills it. Both passes must use the same filter, or the array
      * will be too short or will keep null rows.
      */
-    private void cargarGrilla() throws Throwable {
+    private void cargarGrilla() {
         deleteGrid();
         ArrayList<WFOrden> listOrdenes = expedientes.getOrdenes();
         int cant = 0;
@@ -761,7 +770,7 @@ public class AyudaExpediente extends JDialog {
      * Sets the renderer and width of the six visible columns. It must run after every
      * setDataVector, because that call rebuilds the columns.
      */
-    private void adjustColumn() throws Throwable {
+    private void adjustColumn() {
         TableColumn tcol = tblExpediente.getColumnModel().getColumn(0);
         tcol.setCellRenderer(stringRender);
         tcol.setPreferredWidth(100);

@@ -10,6 +10,7 @@ import java.util.List;
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
 import javax.swing.JTable;
+import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
 import opus.domain.workflow.WFOrden;
 import opus.ui.components.JOpusCalendar;
@@ -44,9 +45,13 @@ class AyudaExpedienteTest {
         Ui.click(campo(ui, "btnAyuExpediente"));
         AyudaExpediente ayuda = Ui.ventana(AyudaExpediente.class);
         edt(() -> ((JTextComponent) campo(ayuda, "txtExpediente")).setText(buscada));
-        edt(() -> ((AbstractButton) campo(ayuda, "btnCargar")).doClick());
         JTable grilla = campo(ayuda, "tblExpediente");
+        // The search's worker fills the grid on the event thread.
+        List<Boolean> enEventos = new java.util.concurrent.CopyOnWriteArrayList<>();
+        edt(() -> grilla.getModel().addTableModelListener(e -> enEventos.add(SwingUtilities.isEventDispatchThread())));
+        edt(() -> ((AbstractButton) campo(ayuda, "btnCargar")).doClick());
         Ui.esperar(() -> grilla.getRowCount() == 1);
+        assertTrue(!enEventos.isEmpty() && !enEventos.contains(false));
         edt(() -> grilla.setRowSelectionInterval(0, 0));
         Ui.click(campo(ayuda, "btnConfirmar"));
         Ui.esperar(() -> buscada.equals(((JTextComponent) campo(ui, "txtExpediente")).getText()));
