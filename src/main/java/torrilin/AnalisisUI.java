@@ -55,6 +55,7 @@ import javax.swing.JToggleButton;
 import javax.swing.LayoutStyle;
 import javax.swing.ListSelectionModel;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 import javax.swing.SwingWorker;
 import javax.swing.border.TitledBorder;
 import javax.swing.table.DefaultTableModel;
@@ -2219,9 +2220,11 @@ public class AnalisisUI extends JOpusFrame {
         @Override
         protected Throwable doInBackground() {
             try {
-                frame.setEnabled(false);
-                lblLoad.setVisible(true);
-                lblProcesando.setVisible(true);
+                SwingUtilities.invokeAndWait(() -> {
+                    frame.setEnabled(false);
+                    lblLoad.setVisible(true);
+                    lblProcesando.setVisible(true);
+                });
                 // Any Throwable from grabarTodo is returned as the result instead of thrown, so
                 // done() can show it.
                 grabarTodo();
@@ -3081,9 +3084,7 @@ public class AnalisisUI extends JOpusFrame {
                 cmbAprobBarraA.addItem(listPersonas.get(i).getNombrePersona());
                 cmbSolicitadoPor.addItem(listPersonas.get(i).getNombrePersona());
 
-                // Approver combo takes persons of type "A" or "J". The Ctrl+A path in
-                // txtClienteKeyPressed adds only type "A", so the approver list can differ
-                // depending on how the client was chosen.
+                // Approver combo takes persons of type "A" or "J", as the lupa and Ctrl+A paths do.
                 if (listPersonas.get(i).getTipoPersona().equals("A") || listPersonas.get(i).getTipoPersona().equals("J"))
                     cmbUsuarioAprobador.addItem(listPersonas.get(i).getNombrePersona());
             }
@@ -3120,7 +3121,7 @@ public class AnalisisUI extends JOpusFrame {
                         cmbAprobBarraA.addItem(listPersonas.get(i).getNombrePersona());
                         cmbSolicitadoPor.addItem(listPersonas.get(i).getNombrePersona());
 
-                        if (listPersonas.get(i).getTipoPersona().equals("A"))
+                        if (listPersonas.get(i).getTipoPersona().equals("A") || listPersonas.get(i).getTipoPersona().equals("J"))
                             cmbUsuarioAprobador.addItem(listPersonas.get(i).getNombrePersona());
                     }                                                    
                 }
