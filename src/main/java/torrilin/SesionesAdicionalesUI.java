@@ -10,6 +10,7 @@ import java.awt.Toolkit;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.FocusEvent;
+import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -804,9 +805,9 @@ public class SesionesAdicionalesUI extends javax.swing.JDialog {
     }//GEN-LAST:event_txtTipoSesionFocusLost
 
     private void txtTipoSesionKeyPressed(java.awt.event.KeyEvent evt) {//GEN-FIRST:event_txtTipoSesionKeyPressed
-        // Ctrl+A opens the lookup help for the session type. Key code 65 is the A key.
+        // Ctrl+A opens the lookup help for the session type.
         if (evt.isControlDown()) {
-            if (evt.getKeyCode() == 65) {
+            if (evt.getKeyCode() == KeyEvent.VK_A) {
                 btnAyuActionPerformed(txtTipoSesion, txtTipoSesionDsc, "TISE");
             }
         }
@@ -924,9 +925,9 @@ public class SesionesAdicionalesUI extends javax.swing.JDialog {
     }//GEN-LAST:event_btnBorrarEDTActionPerformed
 
     private void tblSesionesKeyReleased(java.awt.event.KeyEvent evt) {//GEN-FIRST:event_tblSesionesKeyReleased
-        // Key codes 38 and 40 are the up and down arrows. After keyboard navigation, delete is
-        // enabled for every row except the last one, the placeholder.
-        if (evt.getKeyCode() == 38 || evt.getKeyCode() == 40) {
+        // After keyboard navigation with the arrows, delete is enabled for every row except the
+        // last one, the placeholder.
+        if (evt.getKeyCode() == KeyEvent.VK_UP || evt.getKeyCode() == KeyEvent.VK_DOWN) {
             btnBorrarEDT.setEnabled(tblSesiones.getSelectedRow() != tblSesiones.getRowCount()-1);
         }
     }//GEN-LAST:event_tblSesionesKeyReleased

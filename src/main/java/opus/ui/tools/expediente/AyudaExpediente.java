@@ -548,8 +548,8 @@ public class AyudaExpediente extends JDialog {
     }
 
     private void txtClienteKeyPressed(KeyEvent evt) {
-        // Key code 65 is VK_A, so Ctrl+A opens the same client picker as the magnifier button.
-        if(evt.isControlDown() && evt.getKeyCode() == 65){
+        // Ctrl+A opens the same client picker as the magnifier button.
+        if(evt.isControlDown() && evt.getKeyCode() == KeyEvent.VK_A){
             try {
                 // The picker receives the current user name in lower case together with the client
                 // list. A null selection means the picker was dismissed, and the fields are left
