@@ -384,7 +384,7 @@ public class AnalisisUI extends JOpusFrame {
         txtArticulo.setMaxCharacters(params.getLart());
         // The model for recent requirements starts with no data. It is filled later by
         // setDataVector in cargarGrillaRequerimientos.
-        modelUltReq = new GenericJTableModel((Object[][]) null, columnsNameUltReq, canEditUltReq, columnsTypeUltReq);
+        modelUltReq = new GenericJTableModel(null, columnsNameUltReq, canEditUltReq, columnsTypeUltReq);
         modelPrevias = new GenericJTableModel(objesPrevias, columnsNamePrevias, canEditPrevias, columnsTypePrevias);
         modelReportes = new GenericJTableModel(objesReportes, columnsNameReportes, canEditReportes, columnsTypeReportes);
 
@@ -496,9 +496,9 @@ public class AnalisisUI extends JOpusFrame {
         if (inicioReq.getListProductos().size() > 0) {
             // When the start-up data includes products, the first product becomes the default
             // article.
-            final Producto get = (Producto) inicioReq.getListProductos().get(0);
-            txtArticulo.setText(get.getProductoId());
-            txtArticuloDsc.setText(get.getProductoDsc());
+            final Producto producto = inicioReq.getListProductos().get(0);
+            txtArticulo.setText(producto.getProductoId());
+            txtArticuloDsc.setText(producto.getProductoDsc());
         }
     }
 
@@ -2281,21 +2281,21 @@ public class AnalisisUI extends JOpusFrame {
             JOptionPane.showMessageDialog(this, "Titulo no debe estar vacio", "Atención!!", JOptionPane.WARNING_MESSAGE);
             return false;
         }
-        if (((String) cmbAprobBarraA.getSelectedItem()) == null || ((String) cmbAprobBarraA.getSelectedItem()).equals("")) {
+        if (cmbAprobBarraA.getSelectedItem() == null || cmbAprobBarraA.getSelectedItem().equals("")) {
             JOptionPane.showMessageDialog(this, "Seleccionar aprobador _A", "Atención!!", JOptionPane.WARNING_MESSAGE);
             return false;
         }
-        if (((String) cmbSolicitadoPor.getSelectedItem()) == null || ((String) cmbSolicitadoPor.getSelectedItem()).equals("")) {
+        if (cmbSolicitadoPor.getSelectedItem() == null || cmbSolicitadoPor.getSelectedItem().equals("")) {
             JOptionPane.showMessageDialog(this, "Seleccionar solicitante", "Atención!!", JOptionPane.WARNING_MESSAGE);
             return false;
         }
-        if (((String) cmbConsultor.getSelectedItem()) == null || ((String) cmbConsultor.getSelectedItem()).equals("")) {
+        if (cmbConsultor.getSelectedItem() == null || cmbConsultor.getSelectedItem().equals("")) {
             JOptionPane.showMessageDialog(this, "Seleccionar Consultor", "Atención!!", JOptionPane.WARNING_MESSAGE);
             return false;
         }
         // Usuario aprobador and artículo are required only when aprobación is checked.
         if (chkAprobacion.isSelected()) {
-            if (((String) cmbUsuarioAprobador.getSelectedItem()) == null || ((String) cmbUsuarioAprobador.getSelectedItem()).equals("")) {
+            if (cmbUsuarioAprobador.getSelectedItem() == null || cmbUsuarioAprobador.getSelectedItem().equals("")) {
                 JOptionPane.showMessageDialog(this, "Seleccionar usuario aprobador", "Atención!!", JOptionPane.WARNING_MESSAGE);
                 return false;
             }
@@ -2668,7 +2668,7 @@ public class AnalisisUI extends JOpusFrame {
 
     private void deleteGrid(JTable tabla, GenericJTableModel model, String[] colsName) {
         // Passing a null data vector empties the model while keeping the column headers.
-        model.setDataVector((Object[][]) null, colsName);
+        model.setDataVector(null, colsName);
         tabla.setModel(model);
     }
 
@@ -2743,7 +2743,7 @@ public class AnalisisUI extends JOpusFrame {
     {
         // Reports are always taken from the first order, so getOrdenes() must hold at least one
         // element or this throws.
-        ArrayList<WFReport> listReportes = ((WFOrden) requerimientos.getOrdenes().get(0)).getListReportes();
+        ArrayList<WFReport> listReportes = requerimientos.getOrdenes().get(0).getListReportes();
 
         // The grid is cleared before the empty check, so an expediente with no reports leaves the
         // table empty instead of showing the rows of the previous one.
@@ -2797,7 +2797,7 @@ public class AnalisisUI extends JOpusFrame {
     private void cargarRelacionadas() throws Throwable
     {
         // As with reports, only the first order is read, so the list of orders must not be empty.
-        ArrayList<WFPrevias> listPrevias = ((WFOrden) requerimientos.getOrdenes().get(0)).getListPrevias();
+        ArrayList<WFPrevias> listPrevias = requerimientos.getOrdenes().get(0).getListPrevias();
 
         // Cleared first so that an expediente with no related orders shows an empty grid.
         deleteGrid(tblOrdenesRelacionadas,modelPrevias,columnsNamePrevias);
@@ -3607,7 +3607,7 @@ public class AnalisisUI extends JOpusFrame {
                 controlaItems(item);
             } else {
                 // Without an expediente the task is deleted and the remaining ids are renumbered
-                ((DefaultTableModel) model).removeRow(this.tblTareas.getSelectedRow());
+                model.removeRow(this.tblTareas.getSelectedRow());
                 // Renumbering runs after removeRow, so the ids that remain are consecutive from
                 // "00" with no gap where the deleted task was.
                 for (int i = 0; i < this.tblTareas.getRowCount(); i++) {

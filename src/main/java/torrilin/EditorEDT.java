@@ -794,7 +794,7 @@ public class EditorEDT extends javax.swing.JDialog {
                 // change even if the user then presses Salir.
                 tblDetalles.getModel().setValueAt(aux, tblDetalles.getSelectedRow(), 6);
             } else {
-                ((DefaultTableModel) model).removeRow(tblDetalles.getRowCount() - 1);
+                model.removeRow(tblDetalles.getRowCount() - 1);
                 // The placeholder is removed just above, so every row is a detail. The new one gets
                 // the highest ID + 1: after "0001" and "0003" it gets "0004" and note key 4.
                 int id = 1;
@@ -843,7 +843,7 @@ public class EditorEDT extends javax.swing.JDialog {
      */
     private void btnBorrarActionPerformed(ActionEvent evt) {
        if (tblDetalles.getSelectedRow() >= 0 && tblDetalles.getSelectedRow() != tblDetalles.getRowCount() - 1) {
-           ((DefaultTableModel) model).removeRow(tblDetalles.getSelectedRow());
+           model.removeRow(tblDetalles.getSelectedRow());
        }
     }
 

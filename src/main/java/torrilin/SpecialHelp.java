@@ -115,7 +115,7 @@ public class SpecialHelp extends JDialog{
      */
     private void cargoGrilla() throws Throwable {
         //Limpio la tabla
-        mgd.setDataVector((Object[][])null, columns);
+        mgd.setDataVector(null, columns);
         objes = new Object[list.size()][3];
 
         for(int i = 0; i < list.size(); i++){
@@ -125,13 +125,13 @@ public class SpecialHelp extends JDialog{
                 String dsc = ((ClienteServicio)objeto).getClienteServDsc();
                 objes[i][0] = id;
                 objes[i][1] = dsc;
-                objes[i][2] = (ClienteServicio)objeto;
+                objes[i][2] = objeto;
             }else if (objeto instanceof Producto){ //Es un producto
                 String id =((Producto)objeto).getProductoId();
                 String dsc = ((Producto)objeto).getProductoDsc();
                 objes[i][0] = id;
                 objes[i][1] = dsc;
-                objes[i][2] = (Producto)objeto;
+                objes[i][2] = objeto;
             } 
         }
         mgd.setDataVector(objes, columns);
@@ -141,7 +141,7 @@ public class SpecialHelp extends JDialog{
     //Filtro según corresponda
     private void cargoGrillaByMode(boolean esPatron, String aComparar) throws Throwable {
         //Limpio la tabla
-        mgd.setDataVector((Object[][])null, columns);
+        mgd.setDataVector(null, columns);
         int cant = 0;
         for(int i = 0; i < list.size(); i++){
             Object objeto = list.get(i);
@@ -175,7 +175,7 @@ public class SpecialHelp extends JDialog{
                 if((esPatron && dsc.contains(aComparar)) || (!esPatron && dsc.startsWith(aComparar))){
                     objes[cant][0] = id;
                     objes[cant][1] = dsc;
-                    objes[cant][2] = (ClienteServicio)objeto;
+                    objes[cant][2] = objeto;
                     cant++;
                 }
             }else if (objeto instanceof Producto){ //Es un producto
@@ -184,7 +184,7 @@ public class SpecialHelp extends JDialog{
                 if((esPatron && dsc.contains(aComparar)) || (!esPatron && dsc.startsWith(aComparar))){
                     objes[cant][0] = id;
                     objes[cant][1] = dsc;
-                    objes[cant][2] = (Producto)objeto;
+                    objes[cant][2] = objeto;
                     cant++;
                 }
             } 
@@ -195,7 +195,7 @@ public class SpecialHelp extends JDialog{
     //Filtro para dos casos
     private void cargoGrilla2() throws Throwable {
         //Limpio la tabla
-        mgd.setDataVector((Object[][])null, columns);
+        mgd.setDataVector(null, columns);
         int cant = 0;
         for(int i = 0; i < list.size(); i++){
             Object objeto = list.get(i);
@@ -225,7 +225,7 @@ public class SpecialHelp extends JDialog{
                 if(dsc.contains(txtPatron.getText()) && dsc.startsWith(txtDesde.getText())){
                     objes[cant][0] = id;
                     objes[cant][1] = dsc;
-                    objes[cant][2] = (ClienteServicio)objeto;
+                    objes[cant][2] = objeto;
                     cant++;
                 }
             }else if (objeto instanceof Producto){ //Es un producto
@@ -234,7 +234,7 @@ public class SpecialHelp extends JDialog{
                 if(dsc.contains(txtPatron.getText()) && dsc.startsWith(txtDesde.getText())){
                     objes[cant][0] = id;
                     objes[cant][1] = dsc;
-                    objes[cant][2] = (Producto)objeto;
+                    objes[cant][2] = objeto;
                     cant++;
                 }
             } 
@@ -574,14 +574,7 @@ public class SpecialHelp extends JDialog{
     private void selectItem(){
         int fila = grdHelp.getSelectedRow();
         if(fila >= 0){
-            Object reg = mgd.getValueAt(fila, 2);
-            if(reg instanceof ClienteServicio){ //Es un servicio
-                this.reg = (ClienteServicio) reg;
-            }else if(reg instanceof Producto){ //Es un producto
-                this.reg = (Producto) reg;
-            }else{ 
-                this.reg = reg;
-            }
+            this.reg = mgd.getValueAt(fila, 2);
             dispose();
         }
     }

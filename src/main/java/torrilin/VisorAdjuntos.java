@@ -19,7 +19,6 @@ import javax.swing.ImageIcon;
 import javax.swing.JFileChooser;
 import javax.swing.JPanel;
 import javax.swing.event.EventListenerList;
-import javax.swing.table.DefaultTableModel;
 import javax.swing.table.TableColumn;
 
 import opus.domain.workflow.WFAdjunto;
@@ -152,7 +151,7 @@ public class VisorAdjuntos extends javax.swing.JDialog {
     }
 
     private void deleteGrid() {
-        model.setDataVector((Object[][]) null, columnsName);
+        model.setDataVector(null, columnsName);
         tblAdjuntos.setModel(model);
     }
 
@@ -178,7 +177,7 @@ public class VisorAdjuntos extends javax.swing.JDialog {
             objes[i][2] = path + (path.contains(nomArch) ? "" : nomArch);
             // The panel's button opens the attachment of the row that holds the panel.
             objes[i][3] = new CompCellPanel(i);
-            objes[i][4] = modo == 1 ? (WFAdjunto) aux : (WFLegajoRegistro) aux;
+            objes[i][4] = aux;
         }
         model.setDataVector(objes, columnsName);
         // setModel rebuilds the view columns from the model, so adjustColumns must run again to
@@ -721,7 +720,7 @@ public class VisorAdjuntos extends javax.swing.JDialog {
         devol = new ArrayList();
         for (int i = 0; i < tblAdjuntos.getRowCount(); i++) {
             Object aux = tblAdjuntos.getModel().getValueAt(i, 4);
-            devol.add(modo == 1 ? ((WFAdjunto) aux) : (WFLegajoRegistro) aux);
+            devol.add(aux);
         }
     }
 
@@ -758,7 +757,7 @@ public class VisorAdjuntos extends javax.swing.JDialog {
 
         // next number is one more than the attachments already dated today
         for (int i = 0; i < tblAdjuntos.getRowCount(); i++) {
-            Object object = modo == 1 ? ((WFAdjunto) tblAdjuntos.getModel().getValueAt(i, 4)) : ((WFLegajoRegistro) tblAdjuntos.getModel().getValueAt(i, 4));
+            Object object = tblAdjuntos.getModel().getValueAt(i, 4);
             java.util.Date fec = modo == 1 ? (((WFAdjunto) object).getFechaAdjunto()) : (((WFLegajoRegistro) object).getFecha());
             if (fec != null) {
                 if (fechaHoy.equals(sdf.format(fec))) {
@@ -787,7 +786,7 @@ public class VisorAdjuntos extends javax.swing.JDialog {
         }
         // Column 4 must hold the same class that modo selects, since every later cast depends on
         // it.
-        row[4] = modo == 1 ? ((WFAdjunto) aux) : (WFLegajoRegistro) aux;
+        row[4] = aux;
         model.addRow(row);
         // setModel restores the hidden column, so adjustColumns follows.
         tblAdjuntos.setModel(model);
@@ -808,7 +807,7 @@ public class VisorAdjuntos extends javax.swing.JDialog {
         int selectedRow = tblAdjuntos.getSelectedRow();
         if (selectedRow >= 0 && (modo == 1 ? ((WFAdjunto) model.getValueAt(selectedRow, 4)).isEsNuevo()
                 : ((WFLegajoRegistro) model.getValueAt(selectedRow, 4)).isEsNuevo())) {
-            ((DefaultTableModel) model).removeRow(selectedRow);
+            model.removeRow(selectedRow);
         }
     }
 

@@ -130,7 +130,7 @@ public class AyudaExpediente extends JDialog {
         lblLoad.setSize(27, 27);
         lblLoad.setVisible(false);
         lblProcesando.setVisible(false);
-        model = new GenericJTableModel((Object[][])null,columnsName,canEdit,columnsType);
+        model = new GenericJTableModel(null,columnsName,canEdit,columnsType);
         tblExpediente.setModel(model);
         // Removes the WFOrden column from the view only. The model still holds it at index 6,
         // which is where the selection handlers read it from.
@@ -722,7 +722,7 @@ public class AyudaExpediente extends JDialog {
     private void deleteGrid() {
         // setDataVector rebuilds the table columns from columnsName, so the hidden WFOrden column
         // comes back into the view. adjustColumn() removes it again once the data is loaded.
-        model.setDataVector((Object[][])null, columnsName);
+        model.setDataVector(null, columnsName);
         tblExpediente.setModel(model);
     }
 
