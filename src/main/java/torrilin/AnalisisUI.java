@@ -457,7 +457,7 @@ public class AnalisisUI extends JOpusFrame {
             // in that case.
             if (tblTareas.getSelectedRow() >= 0) {
                 try {
-                    editoDealles();
+                    editoDetalles();
                 } catch (Throwable ex) {
                     OpusErrorTraceDialog.showErrorDialog(ex);
                 }
@@ -467,7 +467,7 @@ public class AnalisisUI extends JOpusFrame {
 
     }
 
-    private void editoDealles() throws Throwable {
+    private void editoDetalles() throws Throwable {
         WFItemsReq aux;
         // Column 7 of the task model holds the WFItemsReq for the row. The cast fails if the
         // column order in columnsType changes.
@@ -2493,9 +2493,9 @@ public class AnalisisUI extends JOpusFrame {
     private void actualizoUI() throws Throwable {
         WFOrden orden = requerimientos.getOrdenes().get(0);
         txtCliente.setText(orden.getClienteId());
-        // initComponents3 runs before the combos are matched against the order's people and
+        // cargoCliente runs before the combos are matched against the order's people and
         // consultor below.
-        initComponents3();
+        cargoCliente();
         if (orden.getEsComercial()) {
             chkAprobacion.setSelected(orden.getEsComercial()); // chk aprobación
             enableComponent(orden.getEsComercial());
@@ -2529,7 +2529,7 @@ public class AnalisisUI extends JOpusFrame {
         String tipoCons = orden.getTipoCons();
         // Both número and tipo must match. When there is no match, the consultor combo keeps its
         // current selection.
-        Consultor cons = getConsultor2(numeroCons, tipoCons);
+        Consultor cons = getConsultorByNumeroTipo(numeroCons, tipoCons);
         if (cons != null && cons.getNombreConsultor() != null) {
             for (int i = 0; i < cmbConsultor.getItemCount(); i++) {
                 if (cmbConsultor.getItemAt(i).contains(cons.getNombreConsultor())) {
@@ -2606,7 +2606,7 @@ public class AnalisisUI extends JOpusFrame {
         return null;
     }
 
-    private Consultor getConsultor2(String numCons, String tipoCons) {
+    private Consultor getConsultorByNumeroTipo(String numCons, String tipoCons) {
         ArrayList<Consultor> listConsultores = inicioReq.getListConsultores();
         for (int i = 0; i < listConsultores.size(); i++) {
             if ((listConsultores.get(i).getNumeroConsultor().equals(numCons)) && (listConsultores.get(i).getTipoConsultor().equals(tipoCons))) {
@@ -2962,7 +2962,7 @@ public class AnalisisUI extends JOpusFrame {
 
     /**
      * Resets every field to its default state. The client is set to "000" before cargarConsultores
-     * and initComponents3 run, because they read txtCliente; initComponents3 runs last so it
+     * and cargoCliente run, because they read txtCliente; cargoCliente runs last so it
      * refills the three person combos cleared just above.
      */
     private void cargoTodosDefectos()throws Throwable
@@ -3016,7 +3016,7 @@ public class AnalisisUI extends JOpusFrame {
         rdb5.setEnabled(true);
         rdb10.setEnabled(true);
         rdb15.setEnabled(true);       
-        initComponents3();    //cargar cliente y combos de personas
+        cargoCliente();    //cargar cliente y combos de personas
     }
     
     private void txtExpedienteKeyPressed(KeyEvent evt)
@@ -3046,13 +3046,13 @@ public class AnalisisUI extends JOpusFrame {
         // Skipped when focus left the window or the field is empty, so the "Cliente inexistente"
         // warning does not show for those cases.
         if (evt.getOppositeComponent() != null && !txtCliente.getText().equals(""))
-            initComponents3();
+            cargoCliente();
     }      
 
     /***
     * Metodo para cargar los combos dinamicos a patir de que se ingresa en el campo cliente
     */
-    private void initComponents3()
+    private void cargoCliente()
     {
         ClienteServicio cliente = null;
         ArrayList<ClienteServicio> listClientesServicio = inicioReq.getListClientesServicio();
@@ -3161,12 +3161,12 @@ public class AnalisisUI extends JOpusFrame {
     	try
         {
             // crearPersonas returns true only when persons were created; in that case the start
-            // data is reloaded so initComponents3 sees the new persons.
+            // data is reloaded so cargoCliente sees the new persons.
             boolean crearPersonas = CreacionPersonas.crearPersonas(this,true,wfController,txtCliente.getText(),inicioReq.getListClientesServicio());
             if (crearPersonas)
             {
                 inicioReq = wfController.getInicioRequerimientos();
-                initComponents3();
+                cargoCliente();
             }
         }
         catch(Throwable ex)
@@ -3311,7 +3311,7 @@ public class AnalisisUI extends JOpusFrame {
             if (crearPersonas)
             {
                 inicioReq = wfController.getInicioRequerimientos();
-                initComponents3();
+                cargoCliente();
             }
         }
         catch(Throwable ex)
@@ -3830,7 +3830,7 @@ public class AnalisisUI extends JOpusFrame {
         currentOrder.setTipoCons(cons.getTipoConsultor());
         currentOrder.setNumeroCons(cons.getNumeroConsultor());
         currentOrder.setNumClienteAprobadorBarraA(pers.getPersonaId());
-        Personas psol = getPersonaSolcitante();
+        Personas psol = getPersonaSolicitante();
         currentOrder.setNumClienteSolicitante(psol.getPersonaId());
         // Promised days come from the radio buttons only without commercial approval; with no
         // button selected the value is 0.
@@ -4125,9 +4125,8 @@ public class AnalisisUI extends JOpusFrame {
      * Same lookup as getPersona but using cmbSolicitadoPor; returns null when no person of this
      * client matches.
      */
-    private Personas getPersonaSolcitante() {
+    private Personas getPersonaSolicitante() {
         ArrayList<ClienteServicio> listClientesServicio = inicioReq.getListClientesServicio();
-        String aux = cmbSolicitadoPor.getItemAt(cmbSolicitadoPor.getSelectedIndex());
         for (int i = 0; i < listClientesServicio.size(); i++) {
             if (listClientesServicio.get(i).getClienteServId().equals(txtCliente.getText())) {
                 ArrayList<Personas> listPersonas = listClientesServicio.get(i).getListPersonas();

@@ -24,7 +24,6 @@ import java.awt.event.KeyEvent;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.Date;
 import java.util.concurrent.FutureTask;
 
@@ -91,14 +90,12 @@ public class AyudaExpediente extends JDialog {
     private final Class[] columnsType = new Class[]{java.lang.String.class, java.lang.String.class, java.util.Date.class, java.lang.String.class, java.lang.String.class, java.lang.String.class, WFOrden.class};
     private final boolean[] canEdit = new boolean[]{false, false, false, false, false, false, false};
     private WFOrdenes expedientes;
-    private final Calendar cal1;
     
     public AyudaExpediente(Frame parent, boolean modal, ArrayList<ClienteServicio> listClientesServicio
     , OpusWorkflowController wfController) throws Throwable {
         super(parent, modal);
         this.listClientesServicio = listClientesServicio;
         this.wfController = wfController;
-        this.cal1 = Calendar.getInstance();
         initComponents();
         initComponents2();
         this.setLocationRelativeTo(parent);
@@ -520,7 +517,7 @@ public class AyudaExpediente extends JDialog {
         if (evt.getOppositeComponent() != null) {
             // An empty field is left alone and produces no "Cliente inexistente" warning.
             if (!txtCliente.getText().equals("")) {
-                initComponents3();
+                cargoCliente();
             }
         }
     }
@@ -528,7 +525,7 @@ public class AyudaExpediente extends JDialog {
     /**
      * Resolves the typed client id against listClientesServicio and shows its description.
      */
-    private void initComponents3() {
+    private void cargoCliente() {
         ClienteServicio cliente = null;
         for (int i = 0; i < listClientesServicio.size(); i++) {
             // The comparison is an exact string match, so the text must match getClienteServId()
