@@ -218,7 +218,7 @@ public class EditorEDT extends javax.swing.JDialog {
 
         private Color alterBackColor = null;
         private Color alterForeColor = null;
-        private int horizontalAlingnment = javax.swing.SwingConstants.LEFT;
+        private int horizontalAlignment = javax.swing.SwingConstants.LEFT;
         private CompCellPanel editor;
 
         public SpecialCellEditorRender() {
@@ -240,12 +240,12 @@ public class EditorEDT extends javax.swing.JDialog {
             this.alterForeColor = alterForeColor;
         }
 
-        public int getHorizontalAlingnment() {
-            return horizontalAlingnment;
+        public int getHorizontalAlignment() {
+            return horizontalAlignment;
         }
 
-        public void setHorizontalAlingnment(int horizontalAlingnment) {
-            this.horizontalAlingnment = horizontalAlingnment;
+        public void setHorizontalAlignment(int horizontalAlignment) {
+            this.horizontalAlignment = horizontalAlignment;
         }
 
         @Override

@@ -343,7 +343,7 @@ public class SesionesAdicionalesUI extends javax.swing.JDialog {
 
         private Color alterBackColor = null;
         private Color alterForeColor = null;
-        private int horizontalAlingnment = SwingConstants.LEFT;
+        private int horizontalAlignment = SwingConstants.LEFT;
         private CompCellPanel editor;
 
         /**
@@ -368,12 +368,12 @@ public class SesionesAdicionalesUI extends javax.swing.JDialog {
             this.alterForeColor = alterForeColor;
         }
 
-        public int getHorizontalAlingnment() {
-            return horizontalAlingnment;
+        public int getHorizontalAlignment() {
+            return horizontalAlignment;
         }
 
-        public void setHorizontalAlingnment(int horizontalAlingnment) {
-            this.horizontalAlingnment = horizontalAlingnment;
+        public void setHorizontalAlignment(int horizontalAlignment) {
+            this.horizontalAlignment = horizontalAlignment;
         }
 
         public EventListenerList getListenerList() {
@@ -487,8 +487,8 @@ public class SesionesAdicionalesUI extends javax.swing.JDialog {
         txtTipoSesion = new opus.ui.components.JOpusInteger();
         txtTipoSesionDsc = new opus.ui.components.JOpusText();
         btnAyuTipoSesion = new javax.swing.JButton();
-        btnInsertarEDT = new javax.swing.JButton();
-        btnBorrarEDT = new javax.swing.JButton();
+        btnInsertar = new javax.swing.JButton();
+        btnBorrar = new javax.swing.JButton();
         txtHoras = new opus.ui.components.JOpusDecimal();
         jPanel6 = new javax.swing.JPanel();
         jScrollPane1 = new javax.swing.JScrollPane();
@@ -683,12 +683,12 @@ public class SesionesAdicionalesUI extends javax.swing.JDialog {
         gridBagConstraints.insets = new java.awt.Insets(2, 2, 2, 2);
         jPanel5.add(btnAyuTipoSesion, gridBagConstraints);
 
-        btnInsertarEDT.setIcon(new javax.swing.ImageIcon(getClass().getResource("/Images/confirmarVerde.png"))); // NOI18N
-        btnInsertarEDT.setMinimumSize(new java.awt.Dimension(25, 25));
-        btnInsertarEDT.setPreferredSize(new java.awt.Dimension(25, 25));
-        btnInsertarEDT.addActionListener(new java.awt.event.ActionListener() {
+        btnInsertar.setIcon(new javax.swing.ImageIcon(getClass().getResource("/Images/confirmarVerde.png"))); // NOI18N
+        btnInsertar.setMinimumSize(new java.awt.Dimension(25, 25));
+        btnInsertar.setPreferredSize(new java.awt.Dimension(25, 25));
+        btnInsertar.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
-                btnInsertarEDTActionPerformed(evt);
+                btnInsertarActionPerformed(evt);
             }
         });
         gridBagConstraints = new java.awt.GridBagConstraints();
@@ -696,15 +696,15 @@ public class SesionesAdicionalesUI extends javax.swing.JDialog {
         gridBagConstraints.gridy = 5;
         gridBagConstraints.anchor = java.awt.GridBagConstraints.LINE_START;
         gridBagConstraints.insets = new java.awt.Insets(2, 2, 2, 2);
-        jPanel5.add(btnInsertarEDT, gridBagConstraints);
+        jPanel5.add(btnInsertar, gridBagConstraints);
 
-        btnBorrarEDT.setIcon(new javax.swing.ImageIcon(getClass().getResource("/Images/cancelarRojo.png"))); // NOI18N
-        btnBorrarEDT.setEnabled(false);
-        btnBorrarEDT.setMinimumSize(new java.awt.Dimension(25, 25));
-        btnBorrarEDT.setPreferredSize(new java.awt.Dimension(25, 25));
-        btnBorrarEDT.addActionListener(new java.awt.event.ActionListener() {
+        btnBorrar.setIcon(new javax.swing.ImageIcon(getClass().getResource("/Images/cancelarRojo.png"))); // NOI18N
+        btnBorrar.setEnabled(false);
+        btnBorrar.setMinimumSize(new java.awt.Dimension(25, 25));
+        btnBorrar.setPreferredSize(new java.awt.Dimension(25, 25));
+        btnBorrar.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
-                btnBorrarEDTActionPerformed(evt);
+                btnBorrarActionPerformed(evt);
             }
         });
         gridBagConstraints = new java.awt.GridBagConstraints();
@@ -712,7 +712,7 @@ public class SesionesAdicionalesUI extends javax.swing.JDialog {
         gridBagConstraints.gridy = 5;
         gridBagConstraints.anchor = java.awt.GridBagConstraints.LINE_START;
         gridBagConstraints.insets = new java.awt.Insets(2, 2, 2, 2);
-        jPanel5.add(btnBorrarEDT, gridBagConstraints);
+        jPanel5.add(btnBorrar, gridBagConstraints);
 
         txtHoras.setText("0");
         txtHoras.setFormatterFactory(new DefaultFormatterFactory(new NumberFormatter(new DecimalFormat("#,##0.##"))));
@@ -863,7 +863,7 @@ public class SesionesAdicionalesUI extends javax.swing.JDialog {
     /**
      * Applies the edit fields to the table. Nothing happens when no row is selected.
      */
-    private void btnInsertarEDTActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_btnInsertarEDTActionPerformed
+    private void btnInsertarActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_btnInsertarActionPerformed
         if(tblSesiones.getSelectedRow()>=0){
             try {
                 // With the placeholder selected, a new session is appended. The placeholder is
@@ -912,9 +912,9 @@ public class SesionesAdicionalesUI extends javax.swing.JDialog {
                 OpusErrorTraceDialog.showErrorDialog(ex);
             }
         }
-    }//GEN-LAST:event_btnInsertarEDTActionPerformed
+    }//GEN-LAST:event_btnInsertarActionPerformed
 
-    private void btnBorrarEDTActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_btnBorrarEDTActionPerformed
+    private void btnBorrarActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_btnBorrarActionPerformed
         // The button stays enabled after a delete, which leaves no row selected: only a selected
         // session row, never -1 or the placeholder, is removed.
         int fila = tblSesiones.getSelectedRow();
@@ -922,13 +922,13 @@ public class SesionesAdicionalesUI extends javax.swing.JDialog {
             ((DefaultTableModel)tblSesiones.getModel()).removeRow(fila);
         }
       
-    }//GEN-LAST:event_btnBorrarEDTActionPerformed
+    }//GEN-LAST:event_btnBorrarActionPerformed
 
     private void tblSesionesKeyReleased(java.awt.event.KeyEvent evt) {//GEN-FIRST:event_tblSesionesKeyReleased
         // After keyboard navigation with the arrows, delete is enabled for every row except the
         // last one, the placeholder.
         if (evt.getKeyCode() == KeyEvent.VK_UP || evt.getKeyCode() == KeyEvent.VK_DOWN) {
-            btnBorrarEDT.setEnabled(tblSesiones.getSelectedRow() != tblSesiones.getRowCount()-1);
+            btnBorrar.setEnabled(tblSesiones.getSelectedRow() != tblSesiones.getRowCount()-1);
         }
     }//GEN-LAST:event_tblSesionesKeyReleased
 
@@ -936,7 +936,7 @@ public class SesionesAdicionalesUI extends javax.swing.JDialog {
         // Same rule after a left click. Delete is only allowed when a row other than the
         // placeholder is selected.
         if(evt.getButton() == MouseEvent.BUTTON1 && tblSesiones.getSelectedRow()>=0){
-            btnBorrarEDT.setEnabled(tblSesiones.getSelectedRow() != tblSesiones.getRowCount()-1);
+            btnBorrar.setEnabled(tblSesiones.getSelectedRow() != tblSesiones.getRowCount()-1);
         }
     }//GEN-LAST:event_tblSesionesMouseClicked
 
@@ -958,9 +958,9 @@ public class SesionesAdicionalesUI extends javax.swing.JDialog {
 
     // Variables declaration - do not modify//GEN-BEGIN:variables
     private javax.swing.JButton btnAyuTipoSesion;
-    private javax.swing.JButton btnBorrarEDT;
+    private javax.swing.JButton btnBorrar;
     private javax.swing.JButton btnConfirmar;
-    private javax.swing.JButton btnInsertarEDT;
+    private javax.swing.JButton btnInsertar;
     private javax.swing.JButton btnSalir;
     private javax.swing.JButton jButton6;
     private opus.ui.components.JImagePanel jImagePanel2;

@@ -50,7 +50,7 @@ import opus.ui.tools.table.renderers.TableStringRenderer;
 
 public class SpecialHelp extends JDialog{
 
-    private final GenericJTableModel mgd;
+    private final GenericJTableModel model;
     private final boolean[] canEdit = new boolean[]{false,false,false};
     private Object[][] objes;
     private String[][] cols;
@@ -61,7 +61,7 @@ public class SpecialHelp extends JDialog{
     private ArrayList list;
     private String user;
     private Object reg;
-    private JButton btnAyuArticulo;
+    private JButton btnGrabar;
     private JButton btnBuscar;
     private JButton btnCancelar;
     private JToggleButton btnMayus;
@@ -82,7 +82,7 @@ public class SpecialHelp extends JDialog{
     public SpecialHelp(Window parent, boolean modal, String user, ArrayList list) throws Throwable {
         super(parent, modal ? DEFAULT_MODALITY_TYPE : ModalityType.MODELESS);
         // objes is still null here, so the model starts with no rows until a search runs.
-        this.mgd = new GenericJTableModel(objes, columns, canEdit, columnType);
+        this.model = new GenericJTableModel(objes, columns, canEdit, columnType);
         initComponents();
         initComponents2();
         // Column 2 holds the domain object itself. It is removed only from the view, so the model
@@ -115,7 +115,7 @@ public class SpecialHelp extends JDialog{
      */
     private void cargoGrilla() throws Throwable {
         //Limpio la tabla
-        mgd.setDataVector(null, columns);
+        model.setDataVector(null, columns);
         objes = new Object[list.size()][3];
 
         for(int i = 0; i < list.size(); i++){
@@ -134,14 +134,14 @@ public class SpecialHelp extends JDialog{
                 objes[i][2] = objeto;
             } 
         }
-        mgd.setDataVector(objes, columns);
+        model.setDataVector(objes, columns);
         setProperties();
     }
 
     //Filtro según corresponda
     private void cargoGrillaByMode(boolean esPatron, String aComparar) throws Throwable {
         //Limpio la tabla
-        mgd.setDataVector(null, columns);
+        model.setDataVector(null, columns);
         int cant = 0;
         for(int i = 0; i < list.size(); i++){
             Object objeto = list.get(i);
@@ -189,13 +189,13 @@ public class SpecialHelp extends JDialog{
                 }
             } 
         }
-        mgd.setDataVector(objes, columns);
+        model.setDataVector(objes, columns);
         setProperties();
     }
     //Filtro para dos casos
     private void cargoGrilla2() throws Throwable {
         //Limpio la tabla
-        mgd.setDataVector(null, columns);
+        model.setDataVector(null, columns);
         int cant = 0;
         for(int i = 0; i < list.size(); i++){
             Object objeto = list.get(i);
@@ -239,7 +239,7 @@ public class SpecialHelp extends JDialog{
                 }
             } 
         }
-        mgd.setDataVector(objes, columns);
+        model.setDataVector(objes, columns);
         setProperties();
     }
     
@@ -344,7 +344,7 @@ public class SpecialHelp extends JDialog{
         grdHelp = new JTable();
         btnSeleccionar = new JButton();
         btnCancelar = new JButton();
-        btnAyuArticulo = new JButton();
+        btnGrabar = new JButton();
         btnMayus = new JToggleButton();
         pnlTitlebar = new JPanel();
         jLabel6 = new JLabel();
@@ -416,7 +416,7 @@ public class SpecialHelp extends JDialog{
         jImagePanel1.add(btnBuscar);
         btnBuscar.setBounds(360, 50, 130, 25);
 
-        grdHelp.setModel(this.mgd);
+        grdHelp.setModel(this.model);
         grdHelp.addMouseListener(new MouseAdapter() {
             public void mouseClicked(MouseEvent evt) {
                 grdHelpMouseClicked(evt);
@@ -455,15 +455,15 @@ public class SpecialHelp extends JDialog{
         jImagePanel1.add(btnCancelar);
         btnCancelar.setBounds(260, 350, 140, 30);
 
-        btnAyuArticulo.setText("Grabar");
-        btnAyuArticulo.setPreferredSize(new Dimension(25, 25));
-        btnAyuArticulo.addActionListener(new ActionListener() {
+        btnGrabar.setText("Grabar");
+        btnGrabar.setPreferredSize(new Dimension(25, 25));
+        btnGrabar.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
-                btnAyuArticuloActionPerformed(evt);
+                btnGrabarActionPerformed(evt);
             }
         });
-        jImagePanel1.add(btnAyuArticulo);
-        btnAyuArticulo.setBounds(410, 10, 80, 25);
+        jImagePanel1.add(btnGrabar);
+        btnGrabar.setBounds(410, 10, 80, 25);
 
         btnMayus.setMaximumSize(new Dimension(35, 25));
         btnMayus.setMinimumSize(new Dimension(35, 25));
@@ -574,7 +574,7 @@ public class SpecialHelp extends JDialog{
     private void selectItem(){
         int fila = grdHelp.getSelectedRow();
         if(fila >= 0){
-            this.reg = mgd.getValueAt(fila, 2);
+            this.reg = model.getValueAt(fila, 2);
             dispose();
         }
     }
@@ -628,7 +628,7 @@ public class SpecialHelp extends JDialog{
         super.dispose();
     }
 
-    private void btnAyuArticuloActionPerformed(ActionEvent evt) {
+    private void btnGrabarActionPerformed(ActionEvent evt) {
         try {
             saveFileConfiguration();
         } catch (Exception ex) {

@@ -320,7 +320,7 @@ public class VisorAdjuntos extends javax.swing.JDialog {
 
         private Color alterBackColor = null;
         private Color alterForeColor = null;
-        private int horizontalAlingnment = javax.swing.SwingConstants.LEFT;
+        private int horizontalAlignment = javax.swing.SwingConstants.LEFT;
         private CompCellPanel editor;
 
         public Color getAlterBackColor() {
@@ -339,12 +339,12 @@ public class VisorAdjuntos extends javax.swing.JDialog {
             this.alterForeColor = alterForeColor;
         }
 
-        public int getHorizontalAlingnment() {
-            return horizontalAlingnment;
+        public int getHorizontalAlignment() {
+            return horizontalAlignment;
         }
 
-        public void setHorizontalAlingnment(int horizontalAlingnment) {
-            this.horizontalAlingnment = horizontalAlingnment;
+        public void setHorizontalAlignment(int horizontalAlignment) {
+            this.horizontalAlignment = horizontalAlignment;
         }
 
         public EventListenerList getListenerList() {
@@ -461,7 +461,7 @@ public class VisorAdjuntos extends javax.swing.JDialog {
         txtArchivo = new opus.ui.components.JOpusText();
         btnAyuArchivo = new javax.swing.JButton();
         btnInsertar = new javax.swing.JButton();
-        btnBorrar2 = new javax.swing.JButton();
+        btnBorrar = new javax.swing.JButton();
         jPanel6 = new javax.swing.JPanel();
         jScrollPane1 = new javax.swing.JScrollPane();
         tblAdjuntos = new javax.swing.JTable();
@@ -627,13 +627,13 @@ public class VisorAdjuntos extends javax.swing.JDialog {
         });
         jPanel5.add(btnInsertar, new java.awt.GridBagConstraints());
 
-        btnBorrar2.setIcon(new javax.swing.ImageIcon(getClass().getResource("/Images/cancelarRojo.png"))); // NOI18N
-        btnBorrar2.setEnabled(false);
-        btnBorrar2.setMinimumSize(new java.awt.Dimension(25, 25));
-        btnBorrar2.setPreferredSize(new java.awt.Dimension(25, 25));
-        btnBorrar2.addActionListener(new java.awt.event.ActionListener() {
+        btnBorrar.setIcon(new javax.swing.ImageIcon(getClass().getResource("/Images/cancelarRojo.png"))); // NOI18N
+        btnBorrar.setEnabled(false);
+        btnBorrar.setMinimumSize(new java.awt.Dimension(25, 25));
+        btnBorrar.setPreferredSize(new java.awt.Dimension(25, 25));
+        btnBorrar.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
-                btnBorrar2ActionPerformed(evt);
+                btnBorrarActionPerformed(evt);
             }
         });
         gridBagConstraints = new java.awt.GridBagConstraints();
@@ -641,7 +641,7 @@ public class VisorAdjuntos extends javax.swing.JDialog {
         gridBagConstraints.gridy = 0;
         gridBagConstraints.anchor = java.awt.GridBagConstraints.LINE_START;
         gridBagConstraints.insets = new java.awt.Insets(2, 2, 2, 2);
-        jPanel5.add(btnBorrar2, gridBagConstraints);
+        jPanel5.add(btnBorrar, gridBagConstraints);
 
         jPanel1.add(jPanel5, java.awt.BorderLayout.PAGE_START);
 
@@ -803,7 +803,7 @@ public class VisorAdjuntos extends javax.swing.JDialog {
      * Only a new row is removed, so saved attachments cannot be removed here, even when the
      * selection moved to one without the mouse or the arrow keys re-enabling this button.
      */
-    private void btnBorrar2ActionPerformed(java.awt.event.ActionEvent evt) {
+    private void btnBorrarActionPerformed(java.awt.event.ActionEvent evt) {
         int selectedRow = tblAdjuntos.getSelectedRow();
         if (selectedRow >= 0 && (modo == 1 ? ((WFAdjunto) model.getValueAt(selectedRow, 4)).isEsNuevo()
                 : ((WFLegajoRegistro) model.getValueAt(selectedRow, 4)).isEsNuevo())) {
@@ -822,7 +822,7 @@ public class VisorAdjuntos extends javax.swing.JDialog {
                         (modo == 1 ? (((WFAdjunto) tblAdjuntos.getModel().getValueAt(tblAdjuntos.getSelectedRow(), 4)).isEsNuevo()) :
                                 (((WFLegajoRegistro) tblAdjuntos.getModel().getValueAt(tblAdjuntos.getSelectedRow(), 4)).isEsNuevo()))
                         : false);
-                btnBorrar2.setEnabled(aux);
+                btnBorrar.setEnabled(aux);
             }
         }
     }
@@ -837,7 +837,7 @@ public class VisorAdjuntos extends javax.swing.JDialog {
                     (modo == 1 ? (((WFAdjunto) tblAdjuntos.getModel().getValueAt(tblAdjuntos.getSelectedRow(), 4)).isEsNuevo()) :
                             (((WFLegajoRegistro) tblAdjuntos.getModel().getValueAt(tblAdjuntos.getSelectedRow(), 4)).isEsNuevo()))
                     : false);
-            btnBorrar2.setEnabled(aux);
+            btnBorrar.setEnabled(aux);
         }
 
     }
@@ -845,8 +845,6 @@ public class VisorAdjuntos extends javax.swing.JDialog {
     // Variables declaration - do not modify                     
     private javax.swing.JButton btnAyuArchivo;
     private javax.swing.JButton btnBorrar;
-    private javax.swing.JButton btnBorrar1;
-    private javax.swing.JButton btnBorrar2;
     private javax.swing.JButton btnConfirmar;
     private javax.swing.JButton btnInsertar;
     private javax.swing.JButton btnSalir;

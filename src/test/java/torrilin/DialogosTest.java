@@ -160,8 +160,8 @@ class DialogosTest {
         JTable adjuntos = campo(visor, "tblAdjuntos");
         assertEquals("003", adjuntos.getValueAt(2, 0));
         Ui.clickCelda(adjuntos, 0, 0, 1);
-        Ui.esperar(() -> ((AbstractButton) campo(visor, "btnBorrar2")).isEnabled());
-        edt(() -> ((AbstractButton) campo(visor, "btnBorrar2")).doClick());
+        Ui.esperar(() -> ((AbstractButton) campo(visor, "btnBorrar")).isEnabled());
+        edt(() -> ((AbstractButton) campo(visor, "btnBorrar")).doClick());
         // Each row left opens its own file (this desktop can't, so it names it in its error).
         String[] quedan = {"dos.txt", "tres.txt"};
         for (int i = 0; i < quedan.length; i++) {
@@ -257,7 +257,7 @@ class DialogosTest {
         assertEquals("SESION DE CAPACITACION", texto(sesiones, "txtTipoSesionDsc"));
         edt(() -> ((JOpusDecimal) campo(sesiones, "txtHoras")).setText("2.5"));
         Ui.clickCelda(tabla, 0, 0, 1);
-        edt(() -> ((AbstractButton) campo(sesiones, "btnInsertarEDT")).doClick());
+        edt(() -> ((AbstractButton) campo(sesiones, "btnInsertar")).doClick());
         assertEquals("01", tabla.getValueAt(0, 0));
         assertEquals(2.5, tabla.getValueAt(0, 2));
 
@@ -269,16 +269,16 @@ class DialogosTest {
         Ui.esperar(() -> "02".equals(tipo.getText()));
         assertEquals("SESION DE RELEVAMIENTO", texto(sesiones, "txtTipoSesionDsc"));
         Ui.clickCelda(tabla, 1, 0, 1);
-        edt(() -> ((AbstractButton) campo(sesiones, "btnInsertarEDT")).doClick());
+        edt(() -> ((AbstractButton) campo(sesiones, "btnInsertar")).doClick());
         edt(() -> tipo.setText("03"));
         Ui.salir(tipo, campo(sesiones, "txtHoras"));
         Ui.clickCelda(tabla, 2, 0, 1);
-        edt(() -> ((AbstractButton) campo(sesiones, "btnInsertarEDT")).doClick());
+        edt(() -> ((AbstractButton) campo(sesiones, "btnInsertar")).doClick());
         assertEquals(4, tabla.getRowCount());
         nota(tabla, 2, 3, "Nota de la sesion");
         Ui.clickCelda(tabla, 1, 0, 1);
-        Ui.esperar(() -> ((AbstractButton) campo(sesiones, "btnBorrarEDT")).isEnabled());
-        edt(() -> ((AbstractButton) campo(sesiones, "btnBorrarEDT")).doClick());
+        Ui.esperar(() -> ((AbstractButton) campo(sesiones, "btnBorrar")).isEnabled());
+        edt(() -> ((AbstractButton) campo(sesiones, "btnBorrar")).doClick());
         assertEquals(3, tabla.getRowCount());
         assertTrue(nota(tabla, 1, 3, "Nota de la sesion").contains("Nota de la sesion"));
 
@@ -291,7 +291,7 @@ class DialogosTest {
         Ui.salir(tipo, campo(sesiones, "txtHoras"));
         edt(() -> ((JOpusDecimal) campo(sesiones, "txtHoras")).setText("4"));
         Ui.clickCelda(tabla, 0, 0, 1);
-        edt(() -> ((AbstractButton) campo(sesiones, "btnInsertarEDT")).doClick());
+        edt(() -> ((AbstractButton) campo(sesiones, "btnInsertar")).doClick());
         Ui.click(campo(sesiones, "btnConfirmar"));
         Ui.esperar(() -> campo(ui, "sesiones") != null);
         ArrayList<WFSesionesAdicionales> guardadas = campo(ui, "sesiones");

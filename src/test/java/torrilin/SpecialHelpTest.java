@@ -76,7 +76,7 @@ class SpecialHelpTest {
         assertEquals("ACME", ((JTextComponent) campo(ayuda, "txtDesde")).getText());
         assertEquals("falsea", ctrlA(ayuda));
         assertEquals("trueA", ctrlA(ayuda));
-        Ui.click(campo(ayuda, "btnAyuArticulo"));
+        Ui.click(campo(ayuda, "btnGrabar"));
         assertEquals("Configuraci\u00f3n Guardada con exito", Ui.mensaje());
         assertEquals("CaseConfiguration: TRUE", Files.readString(CONFIGURACION));
         Ui.click(campo(ayuda, "btnCancelar"));
