@@ -355,7 +355,7 @@ class DialogosTest {
     void j16APersonCreatedForTheClientAppearsInTheCombos() throws Exception {
         AnalisisUI ui = Ui.nuevo();
         JTextComponent cliente = campo(ui, "txtCliente");
-        edt(() -> cliente.setText("002"));
+        edt(() -> cliente.setText("001"));
         Ui.salir(cliente, campo(ui, "txtSectorSolicitante"));
         Ui.click(campo(ui, "btnCrearAprobBarraA"));
         CreacionPersonas creacion = Ui.ventana(CreacionPersonas.class);
