@@ -36,7 +36,7 @@ class AnalisisUITest {
     }
 
     @Test
-    void j1MainOpensTheWindowWithTheStartUpData() throws Exception {
+    void mainOpensTheWindowWithTheStartUpData() throws Exception {
         OpusParameters params = Ui.params();
         System.setProperty("opus.server", params.getServer());
         PrintStream salida = System.out;
@@ -87,7 +87,7 @@ class AnalisisUITest {
     }
 
     @Test
-    void j2LoadsAnExpedienteTypedInTheField() throws Exception {
+    void loadsAnExpedienteTypedInTheField() throws Exception {
         String puntero = Ui.nuevaOrden("ORDEN TIPEADA");
         AnalisisUI ui = Ui.abrir("000000000000");
         JTextComponent expediente = campo(ui, "txtExpediente");
@@ -111,7 +111,7 @@ class AnalisisUITest {
     }
 
     @Test
-    void j2LoadsARecentRequirementWithCargar() throws Exception {
+    void loadsARecentRequirementWithCargar() throws Exception {
         String puntero = Ui.nuevaOrden("ORDEN RECIENTE");
         AnalisisUI ui = Ui.abrir("000000000000");
         JTable recientes = campo(ui, "tblUltimosRequerimientos");
@@ -122,7 +122,7 @@ class AnalisisUITest {
     }
 
     @Test
-    void j2LoadsTheExpedienteGivenToTheWindow() throws Exception {
+    void loadsTheExpedienteGivenToTheWindow() throws Exception {
         String puntero = Ui.nuevaOrden("ORDEN DADA");
         AnalisisUI ui = Ui.abrir(puntero);
         muestraLaOrden(ui, puntero, "ORDEN DADA");
@@ -130,7 +130,7 @@ class AnalisisUITest {
     }
 
     @Test
-    void j18ConfirmSavesTheExpedienteItsAttachmentsAndReopensTheForm() throws Exception {
+    void confirmSavesTheExpedienteItsAttachmentsAndReopensTheForm() throws Exception {
         // Started after a loaded order, reset with the all-zero number, it takes nothing of that order.
         MemoControllerNew memos = new MemoControllerNew(Ui.params());
         String concepto = memos.getNuevaClave();
@@ -196,7 +196,7 @@ class AnalisisUITest {
     }
 
     @Test
-    void j8TasksAreAddedEditedMovedAndDeletedWithRenumbering() throws Exception {
+    void tasksAreAddedEditedMovedAndDeletedWithRenumbering() throws Exception {
         AnalisisUI ui = Ui.abrir("000000000000");
         JTable tareas = campo(ui, "tblTareas");
         for (String descripcion : new String[]{"A", "B", "C"}) {
@@ -232,7 +232,7 @@ class AnalisisUITest {
     }
 
     @Test
-    void j8ATaskOfASavedExpedienteIsDisabledAndEnabledInstead() throws Exception {
+    void aTaskOfASavedExpedienteIsDisabledAndEnabledInstead() throws Exception {
         AnalisisUI ui = Ui.abrir(Ui.nuevaOrden("ORDEN CON TAREA"));
         JTable tareas = campo(ui, "tblTareas");
         AbstractButton habilita = campo(ui, "btnHabilitaTarea");
@@ -249,7 +249,7 @@ class AnalisisUITest {
     }
 
     @Test
-    void j19ResetReopensAnEmptyFormAndCancelOrXCloseIt() throws Exception {
+    void resetReopensAnEmptyFormAndCancelOrXCloseIt() throws Exception {
         AnalisisUI ui = Ui.nuevoCompleto("PARA RESETEAR");
         Ui.click(campo(ui, "btnResetar"));
         AnalisisUI otra = Ui.ventana(AnalisisUI.class, ui);
@@ -269,7 +269,7 @@ class AnalisisUITest {
     }
 
     @Test
-    void j19TitleBarMinimiseDestinationAndDescriptionButtons() throws Exception {
+    void titleBarMinimiseDestinationAndDescriptionButtons() throws Exception {
         AnalisisUI ui = Ui.abrir("000000000000");
         JPanel titulo = campo(ui, "pnlTitulo");
         edt(() -> ui.setExtendedState(java.awt.Frame.NORMAL));
@@ -304,7 +304,7 @@ class AnalisisUITest {
     }
 
     @Test
-    void j19AprobacionEnablesItsFieldsAndLocksThePrometidoRadios() throws Exception {
+    void aprobacionEnablesItsFieldsAndLocksThePrometidoRadios() throws Exception {
         AnalisisUI ui = Ui.nuevoCompleto("CON APROBACION");
         JRadioButton rdb5 = campo(ui, "rdb5");
         assertTrue(rdb5.isSelected());
@@ -323,7 +323,7 @@ class AnalisisUITest {
     }
 
     @Test
-    void j7MemosAreEditedShownSavedWithTheOrderAndShownAgain() throws Exception {
+    void memosAreEditedShownSavedWithTheOrderAndShownAgain() throws Exception {
         AnalisisUI ui = Ui.nuevoCompleto("CON MEMOS");
         Ui.click(campo(ui, "btnEditNotasTXX"));
         Ui.editarMemo("Notas J7");

@@ -74,7 +74,7 @@ class DialogosTest {
     }
 
     @Test
-    void j4AClientIsPickedFromTheHelpOrTyped() throws Exception {
+    void aClientIsPickedFromTheHelpOrTyped() throws Exception {
         AnalisisUI ui = Ui.nuevo();
         Ui.click(campo(ui, "btnAyuCliente"));
         elegirEnAyuda("002");
@@ -95,7 +95,7 @@ class DialogosTest {
     }
 
     @Test
-    void j5AnArticleIsPickedFromTheHelpOrTyped() throws Exception {
+    void anArticleIsPickedFromTheHelpOrTyped() throws Exception {
         AnalisisUI ui = Ui.nuevo();
         edt(() -> ((AbstractButton) campo(ui, "chkAprobacion")).doClick());
         Ui.click(campo(ui, "btnAyuArticulo"));
@@ -112,7 +112,7 @@ class DialogosTest {
     }
 
     @Test
-    void j9TheHoursOfATaskAreChanged() throws Exception {
+    void theHoursOfATaskAreChanged() throws Exception {
         AnalisisUI ui = Ui.abrir(Ui.nuevaOrden("ORDEN DE HORAS"));
         JTable tareas = campo(ui, "tblTareas");
         Ui.clickCelda(tareas, 0, 3, 2);
@@ -139,7 +139,7 @@ class DialogosTest {
     }
 
     @Test
-    void j10AttachmentsOfATaskAreAddedAndANewOneDeleted() throws Exception {
+    void attachmentsOfATaskAreAddedAndANewOneDeleted() throws Exception {
         AnalisisUI ui = Ui.nuevo();
         edt(() -> ((AbstractButton) campo(ui, "btnNuevaTarea")).doClick());
         JTable tareas = campo(ui, "tblTareas");
@@ -187,7 +187,7 @@ class DialogosTest {
     }
 
     @Test
-    void j11EdtDetailsAndTheirNotesAreKeptOnTheTask() throws Exception {
+    void edtDetailsAndTheirNotesAreKeptOnTheTask() throws Exception {
         AnalisisUI ui = Ui.abrir(Ui.nuevaOrden("ORDEN CON EDT"));
         JTable tareas = campo(ui, "tblTareas");
         Ui.clickCelda(tareas, 0, 1, 1);
@@ -246,7 +246,7 @@ class DialogosTest {
     }
 
     @Test
-    void j12AdditionalSessionsAreTypedOrPickedAndCarryNotes() throws Exception {
+    void additionalSessionsAreTypedOrPickedAndCarryNotes() throws Exception {
         AnalisisUI ui = Ui.nuevo();
         Ui.click(campo(ui, "btnSesionesAdicionales"));
         SesionesAdicionalesUI sesiones = Ui.ventana(SesionesAdicionalesUI.class);
@@ -303,7 +303,7 @@ class DialogosTest {
     }
 
     @Test
-    void j13OtherDocumentsAreAddedSavedAndOpenedAgain() throws Exception {
+    void otherDocumentsAreAddedSavedAndOpenedAgain() throws Exception {
         AnalisisUI ui = Ui.nuevoCompleto("CON OTROS DOCUMENTOS");
         Path origen = Files.writeString(Files.createTempDirectory("otros").resolve("acta firmada.pdf"), "acta");
         Ui.click(campo(ui, "btnOtrosDocumentos"));
@@ -330,7 +330,7 @@ class DialogosTest {
     }
 
     @Test
-    void j14ThePlantillaIsFetchedAndSavedInTheTempFolder() throws Exception {
+    void thePlantillaIsFetchedAndSavedInTheTempFolder() throws Exception {
         AnalisisUI ui = Ui.nuevo();
         Path plantilla = Path.of(System.getProperty("java.io.tmpdir"), "PlantillaESRE.dotx");
         Files.deleteIfExists(plantilla);
@@ -340,7 +340,7 @@ class DialogosTest {
     }
 
     @Test
-    void j15TheHistoryListsTheSavesOfTheExpediente() throws Exception {
+    void theHistoryListsTheSavesOfTheExpediente() throws Exception {
         AnalisisUI ui = Ui.abrir(Ui.nuevaOrden("ORDEN CON HISTORIA"));
         Ui.click(campo(ui, "btnVerHistoriaExpediente"));
         HistoriaPuntero historia = Ui.ventana(HistoriaPuntero.class);
@@ -352,7 +352,7 @@ class DialogosTest {
     }
 
     @Test
-    void j16APersonCreatedForTheClientAppearsInTheCombos() throws Exception {
+    void aPersonCreatedForTheClientAppearsInTheCombos() throws Exception {
         AnalisisUI ui = Ui.nuevo();
         JTextComponent cliente = campo(ui, "txtCliente");
         edt(() -> cliente.setText("001"));
@@ -371,7 +371,7 @@ class DialogosTest {
     }
 
     @Test
-    void j17AClonedRequirementLoadsIntoANewExpedienteAndSavesAsANewOne() throws Exception {
+    void aClonedRequirementLoadsIntoANewExpedienteAndSavesAsANewOne() throws Exception {
         String original = Ui.nuevaOrden("ORIGINAL");
         AnalisisUI ui = Ui.nuevo();
         Ui.click(campo(ui, "btnClonarReque"));

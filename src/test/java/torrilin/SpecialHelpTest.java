@@ -59,7 +59,7 @@ class SpecialHelpTest {
     }
 
     @Test
-    void j6SearchesAndTheCaseModeSavedForTheUser() throws Exception {
+    void searchesAndTheCaseModeSavedForTheUser() throws Exception {
         Files.deleteIfExists(CONFIGURACION);
         AnalisisUI ui = Ui.abrir("000000000000");
         SpecialHelp ayuda = abrirAyuda(ui);

@@ -38,7 +38,7 @@ class AyudaExpedienteTest {
     }
 
     @Test
-    void j3AnExpedienteFoundByPointerOrByClientAndDatesIsLoaded() throws Exception {
+    void anExpedienteFoundByPointerOrByClientAndDatesIsLoaded() throws Exception {
         String buscada = Ui.nuevaOrden("BUSCADA");
         String cerrada = Ui.nuevaOrden("CERRADA", "700");
         AnalisisUI ui = Ui.nuevo();
