@@ -255,8 +255,6 @@ public class SesionesAdicionalesUI extends javax.swing.JDialog {
          * de colocacion.
          */
         public CompCellPanel(int row) {
-            // The null assignment is replaced right away by the new button on the next line.
-            this.componente = null;
             this.componente = new JButton();
             componente.setText("...");
             componente.setEnabled(true);
@@ -265,10 +263,7 @@ public class SesionesAdicionalesUI extends javax.swing.JDialog {
             setLayout(new BorderLayout());
             enableUpper(true);
             add(this.componente, BorderLayout.CENTER);
-            // The check always passes because componente was just created as a JButton.
-            if (componente instanceof JButton) {
-                componente.addActionListener(new VerTXXX(row));
-            }
+            componente.addActionListener(new VerTXXX(row));
         }
 
         /*

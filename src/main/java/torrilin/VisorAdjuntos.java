@@ -229,7 +229,6 @@ public class VisorAdjuntos extends javax.swing.JDialog {
         }
 
         public CompCellPanel(int row) {
-            componente = null;
             componente = new javax.swing.JButton();
             componente.setIcon(new javax.swing.ImageIcon(getClass().getResource("/Images/lupa.png")));
             componente.setEnabled(true);
@@ -238,9 +237,7 @@ public class VisorAdjuntos extends javax.swing.JDialog {
             this.setLayout(new BorderLayout());
             enableUpper(true);
             add(componente, BorderLayout.CENTER);
-            if (componente instanceof javax.swing.JButton) {
-                componente.addActionListener(new VerAdjunto(row));
-            }
+            componente.addActionListener(new VerAdjunto(row));
         }
 
         private void enableUpper(boolean enable) {
