@@ -427,20 +427,13 @@ public class AnalisisUI extends JOpusFrame {
 
     private void cargoComboOrigen() {
         final ArrayList<Origen> alorigen = new ArrayList<>();
-        Origen ori0 = new Origen("N", "Seleccione origen");
-        Origen ori1 = new Origen("P", "Proyecto");
-        Origen ori2 = new Origen("C", "Cotizaci\u00f3n");
-        Origen ori3 = new Origen("I", "Incid./Bug/Invest.");
-        Origen ori4 = new Origen("O", "Consultor\u00eda");
-        Origen ori5 = new Origen("U", "Curso/Capacitaci\u00f3n");
-        Origen ori6 = new Origen("T", "T\u00e9cnico");
-        alorigen.add(ori0);
-        alorigen.add(ori1);
-        alorigen.add(ori2);
-        alorigen.add(ori3);
-        alorigen.add(ori4);
-        alorigen.add(ori5);
-        alorigen.add(ori6);
+        alorigen.add(new Origen("N", "Seleccione origen"));
+        alorigen.add(new Origen("P", "Proyecto"));
+        alorigen.add(new Origen("C", "Cotizaci\u00f3n"));
+        alorigen.add(new Origen("I", "Incid./Bug/Invest."));
+        alorigen.add(new Origen("O", "Consultor\u00eda"));
+        alorigen.add(new Origen("U", "Curso/Capacitaci\u00f3n"));
+        alorigen.add(new Origen("T", "T\u00e9cnico"));
         // Index 0 ("N") is the placeholder entry shown as the initial selection. The code "N" is
         // also the type passed to cargarOpciones at start-up.
         origenModel = new DefaultComboBoxModel(alorigen.toArray());
